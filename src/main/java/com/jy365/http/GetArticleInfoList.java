@@ -1,0 +1,75 @@
+package com.jy365.http;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jy365.bean.ArticleInfo;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.json.JSONObject;
+
+/**
+ * 分页请求文章列表
+ */
+
+public class GetArticleInfoList extends HttpAppInterface {
+
+	public GetArticleInfoList(int PageCount,int Page,String Channel_id) {
+		super(null);
+		lNameValuePairs.add(new BasicNameValuePair("method", "getArticleInfoList"));
+		lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
+		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
+		lNameValuePairs.add(new BasicNameValuePair("channel_id", Channel_id));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+	
+	}
+
+	public List<ArticleInfo> connect() {
+		saveConnectlog(url);
+
+		StringBuilder s = new StringBuilder();
+		try { 
+			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
+			HttpResponse response = lClient.execute(lHttpPost);
+			saveStatusCode(response.getStatusLine().getStatusCode(), url);
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
+				InputStream instream = response.getEntity().getContent();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(instream, HTTP.UTF_8));
+				String sResponse;
+				while ((sResponse = reader.readLine()) != null) {
+					s = s.append(sResponse);
+				}
+				JSONObject jsonObject = new JSONObject(s.toString());
+
+				int TotalCount = Integer.parseInt(jsonObject.get("totalCount").toString());
+				// 数量大于0说明有数据
+				if (TotalCount > 0) {
+					Gson gson = GsonFactory.getGsonInstance();
+					Type type = new TypeToken<List<ArticleInfo>>() {
+					}.getType();
+					List<ArticleInfo> datalist = gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
+					return datalist;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			saveResultlog(s.toString(), url);
+		}
+		return null;
+	
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.jy365.http;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jy365.bean.MyClassListInfo;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.json.JSONObject;
+
+public class GetCourseInfoList extends HttpAppInterface{
+
+	public GetCourseInfoList(String channelname,int PageCount,int Page,String Keyword,String userid){
+		super(null);
+		lNameValuePairs.add(new BasicNameValuePair("method", "getCourseInfoList"));	
+		lNameValuePairs.add(new BasicNameValuePair("channelname", channelname));
+		lNameValuePairs.add(new BasicNameValuePair("UserID", userid));
+		lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
+		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
+		lNameValuePairs.add(new BasicNameValuePair("Keyword", Keyword));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		Log.i("getCourseUrl", "------------>" +url+"?method=getCourseInfoList&channelname="+channelname+"&UserID="+userid+"&PageCount="+String.valueOf(PageCount)+"&Page="+String.valueOf(Page)+"&Keyword="+Keyword+"&Portal="+4);
+	}
+	
+	public	List<MyClassListInfo> connect(){
+		StringBuilder s = new StringBuilder();
+		try {
+			HttpPost lHttpPost =new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
+			HttpResponse response = lClient.execute(lHttpPost);	
+			saveStatusCode(response.getStatusLine().getStatusCode(), url);
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
+				InputStream instream = response.getEntity().getContent();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(instream, HTTP.UTF_8));
+				String sResponse;
+				while((sResponse = reader.readLine()) != null){
+					s = s.append(sResponse);
+				}
+				JSONObject jsonObject = new JSONObject(s.toString());
+				System.out.println("ooooooooooooooo    " + jsonObject);
+				int TotalCount = Integer.parseInt(jsonObject.get("totalCount").toString());
+				// 数量大于0说明有数据
+				if (TotalCount > 0) {
+					Gson gson =GsonFactory.getGsonInstance();
+					Type type = new TypeToken<List<MyClassListInfo>>(){
+					}.getType();
+					List<MyClassListInfo> datalist = gson.fromJson(jsonObject.get("CourseInfoList").toString(), type);
+					return datalist;
+				}
+			}		
+	}catch(Exception e){
+		e.printStackTrace();
+		return null;
+	}finally {
+		saveResultlog(s.toString(), url);
+	}
+	return null;	
+	}
+
+}
