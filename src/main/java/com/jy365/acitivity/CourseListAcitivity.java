@@ -108,9 +108,9 @@ public class CourseListAcitivity extends BaseActivity {
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				// A pull in either direction refetches with the empty channel name "" and appends
-				// the next page to the current list.
-				new GetDataTask().execute("");
+				// A pull in either direction appends the next page of the chosen channel ("" for
+				// all courses) to the current list.
+				new GetDataTask().execute(Channel_name);
 			}
 		});
 		myClass.setOnClickListener(new OnClickListener() {

@@ -293,10 +293,9 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                 if (nodePosition != -1) {
                     int position = nodePosition;
                     if (position + 1 < nodeItemAdapter.getCount()) {
-                        nodePosition++;
                         videoView.progressBar.setVisibility(View.VISIBLE);
                         Toast.makeText(PlayVideoActivity.this, "正在准备下一个章节", Toast.LENGTH_SHORT).show();
-                        nodeListView.performItemClick(nodeListView.getChildAt(nodePosition), nodePosition, nodeListView.getItemIdAtPosition(nodePosition));
+                        nodeListView.performItemClick(nodeListView.getChildAt(position + 1), position + 1, nodeListView.getItemIdAtPosition(position + 1));
                         videoView.startNextVideo();
                     }
                 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.jy365.bean.User;
+import com.jy365.sharedPreferences.UserPreferences;
 import com.jy365.tools.DownFile;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,6 +55,8 @@ public class MyApplication extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		initImageLoader(context);
+		// A login saved with remember-password on is there again at the next start.
+		new UserPreferences().getUser(context);
 	}
 
 	/**

@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 设置当前编号
 	 */
-	private int pageIndex = 1;
+	private int pageIndex = 0;
 	
 	private UserPreferences userPreferences = new UserPreferences();
 	public void onDetach() {

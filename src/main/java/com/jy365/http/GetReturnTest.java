@@ -1,5 +1,6 @@
 package com.jy365.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -19,7 +20,7 @@ public class GetReturnTest extends HttpAppInterface {
 	public GetReturnTest(String ExamID, String Date,String Data,String UserID) {
 		super(null);
 		url = "http://www.training-portal.example/ipad/default.aspx?method=UpdateUserExam&ExamID="
-				+ ExamID + "&Date=" + Date+"&UserID="+UserID+"&Data="+Data;
+				+ ExamID + "&Date=" + Uri.encode(Date)+"&UserID="+UserID+"&Data="+Uri.encode(Data);
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
 	}
 

@@ -23,7 +23,7 @@ public class PlayVideoPresenter {
         this.callBack = callBack;
     }
 
-    // 判断下载目录中是否存在该文件
+    // 判断下载目录中是否存在该文件（下载完成的文件名为 name&id）
     public boolean isExist(String name) {
         boolean b = false;
         File f = new File(GobalConstants.downrootPath);
@@ -33,7 +33,7 @@ public class PlayVideoPresenter {
             for (int iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
                 if (!subFile[iFileLength].isDirectory()) {
                     String filename = subFile[iFileLength].getName();
-                    if (filename.trim().toLowerCase().equals(name)) {
+                    if (filename.trim().toLowerCase().startsWith(name.toLowerCase() + "&")) {
                         return true;
                     }
                 }

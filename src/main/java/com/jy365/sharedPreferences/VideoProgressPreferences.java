@@ -18,7 +18,7 @@ public class VideoProgressPreferences {
 	}
 
 	/**
-	 * The file name is videoName + videoID. endTime must parse as an int, or NumberFormatException
+	 * The file name is videoID, the name getVideoInfo reads. endTime must parse as an int, or NumberFormatException
 	 * is thrown. A value of 0 writes nothing, so any earlier saved position stays in place.
 	 */
 	public void setVideoPreferences(MyClassListInfo info, String videoName,
@@ -26,7 +26,7 @@ public class VideoProgressPreferences {
 
 		if (Integer.parseInt(endTime) != 0) {
 			SharedPreferences mySharedPreferences = context
-					.getSharedPreferences(videoName + videoID,
+					.getSharedPreferences(videoID,
 							Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = mySharedPreferences.edit();
 			editor.putString("videoID", videoID);

@@ -116,10 +116,12 @@ public class CheckVersion {
 			handler.sendMessage(msg);
 		}
 		byte[] buf = new byte[1024];
-		// read to the end; buf holds the last chunk read
-		while (is.read(buf) != -1) {
+		// read to the end or until buf is full; len bytes of buf hold the file
+		int len = 0, n;
+		while (len < buf.length && (n = is.read(buf, len, buf.length - len)) != -1) {
+			len += n;
 		}
-		sendMsg(new String(buf));
+		sendMsg(new String(buf, 0, len).trim());
 
 		try {
 			is.close();
