@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.jy365.acitivity.LoginActivity;
 import com.jy365.application.MyApplication;
+import com.jy365.bean.MyClassListInfo;
 import com.jy365.http.GobalConstants;
 import com.jy365.xiangtan.R;
 
@@ -23,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +125,24 @@ public abstract class AppTestBase {
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	/** A pull: the library calls its OnRefreshListener when the finger is released. */
+	@SuppressWarnings("unchecked")
+	protected static void pull(PullToRefreshListView pull) throws Exception {
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
+	}
+
+	/** The numbers of the courses a pull-to-refresh list shows. */
+	protected static List<String> courses(PullToRefreshListView pull) {
+		Adapter adapter = ((HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+		List<String> numbers = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			numbers.add(((MyClassListInfo) adapter.getItem(i)).getCourse_Number());
+		}
+		return numbers;
 	}
 
 	/** Asks the portal directly, as a second client would. */

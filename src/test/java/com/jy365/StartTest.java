@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
