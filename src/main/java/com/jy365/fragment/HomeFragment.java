@@ -42,7 +42,6 @@ import com.jy365.bean.UserInfo;
 import com.jy365.http.GetArticleInfoList;
 import com.jy365.http.GetCourseInfoList;
 import com.jy365.http.ValidateUser;
-import com.jy365.sharedPreferences.UserPreferences;
 import com.jy365.tools.AsyncBitmapLoader;
 import com.jy365.xiangtan.R;
 
@@ -194,7 +193,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	private int pageIndex = 0;
 	
-	private UserPreferences userPreferences = new UserPreferences();
 	public void onDetach() {
 		super.onDetach();
 	}
@@ -583,8 +581,9 @@ public	String getImei(Context context){
 	};
 
 	/**
-	 * Parameters are user id, password and device id, in that order. Result codes 1 and 6 cause
-	 * the returned info to be saved to preferences.
+	 * Parameters are user id, password and device id, in that order. Result codes 1 and 6 refresh
+	 * the logged-in user's name and credits; the saved login is left as the login screen left it,
+	 * so a login without remember-password stays unsaved.
 	 */
 	private class LoginTask extends AsyncTask<String, Void, String> {
 		UserInfo info;
@@ -602,7 +601,9 @@ public	String getImei(Context context){
 				// The task can finish after the fragment has been detached, when getActivity
 				// returns null.
 				if (getActivity() != null) {
-					userPreferences.setUserPreferences(getActivity(), info, MyApplication.myUser.getUserID(), MyApplication.myUser.getPassword());
+					MyApplication.myUser.setUsername(info.getUsername());
+					MyApplication.myUser.setNeedCredit(info.getNeedCredit() + "");
+					MyApplication.myUser.setTotalCredit(info.getTotalCredit() + "");
 				}
 			}
 			// The header is refreshed from MyApplication.myUser whatever the validation result
