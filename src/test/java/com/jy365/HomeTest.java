@@ -1,0 +1,88 @@
+package com.jy365;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jy365.acitivity.ArticleListActivity;
+import com.jy365.acitivity.CourseListAcitivity;
+import com.jy365.acitivity.LoginActivity;
+import com.jy365.acitivity.MainActivity;
+import com.jy365.acitivity.MyCourseActivity;
+import com.jy365.acitivity.NoticeListAcitivity;
+import com.jy365.acitivity.RankingActivity;
+import com.jy365.acitivity.VideoListActivity;
+import com.jy365.bean.MyClassListInfo;
+import com.jy365.xiangtan.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** Job 2: the home tab. */
+public class HomeTest extends AppTestBase {
+	@Test
+	public void bannerCoursesAndEntriesLoggedOut() throws Exception {
+		final MainActivity main = launch(MainActivity.class, null);
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+		waitUntil("3 banner pictures", new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getAdapter() != null && banner.getAdapter().getCount() == 3;
+			}
+		});
+		final int first = banner.getCurrentItem();
+		waitUntil("banner advances", new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getCurrentItem() == (first + 1) % 3;
+			}
+		});
+		final ListView courses = (ListView) main.findViewById(R.id.home_lv);
+		waitUntil("courses", new Callable<Boolean>() {
+			public Boolean call() {
+				return courses.getAdapter().getCount() > 0;
+			}
+		});
+		assertEquals(10, courses.getAdapter().getCount());
+		assertEquals("101", ((MyClassListInfo) courses.getAdapter().getItem(0)).getCourse_Number());
+		for (int id : new int[] { R.id.specializedStudy, R.id.economicDevelopment, R.id.myCourse, R.id.ranking,
+				R.id.home_course_more }) {
+			assertEquals(LoginActivity.class.getName(), open(main, id).getComponent().getClassName());
+		}
+		Intent news = open(main, R.id.workAcitivity);
+		assertEquals(ArticleListActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals("33", news.getStringExtra("Channel_id"));
+		assertEquals("干教资讯", news.getStringExtra("title"));
+		assertEquals(NoticeListAcitivity.class.getName(), open(main, R.id.notice).getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInEntriesAndHeader() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		login("zhangsan", "123456", false);
+		controller.pause().resume();
+		final TextView user = (TextView) main.findViewById(R.id.username);
+		waitUntil("header", new Callable<Boolean>() {
+			public Boolean call() {
+				return user.getText().toString().equals("学员:张三");
+			}
+		});
+		assertEquals(CourseListAcitivity.class.getName(), open(main, R.id.specializedStudy).getComponent().getClassName());
+		Intent latest = open(main, R.id.economicDevelopment);
+		assertEquals(VideoListActivity.class.getName(), latest.getComponent().getClassName());
+		assertEquals("最新课程", latest.getStringExtra("Channel_name"));
+		assertEquals(MyCourseActivity.class.getName(), open(main, R.id.myCourse).getComponent().getClassName());
+		assertEquals(RankingActivity.class.getName(), open(main, R.id.ranking).getComponent().getClassName());
+		assertEquals(CourseListAcitivity.class.getName(), open(main, R.id.home_course_more).getComponent().getClassName());
+	}
+
+	private static Intent open(MainActivity main, int id) throws Exception {
+		click(main, id);
+		return waitForStarted(main);
+	}
+}
