@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,9 @@ public abstract class AppTestBase {
 	public void resetApp() {
 		MyApplication.myUser = null;
 		MyApplication.list.clear();
+		// Robolectric makes a new storage folder for each test; GobalConstants read the first one
+		// once, while DownFile and DownloadActivity read it when made: one folder, as on a device.
+		ShadowEnvironment.setExternalStorageDirectory(new File(GobalConstants.downrootPath).getParentFile().toPath());
 		File[] files = new File(GobalConstants.downrootPath).listFiles();
 		if (files != null) {
 			for (File f : files) {
