@@ -18,8 +18,9 @@ public class VideoProgressPreferences {
 	}
 
 	/**
-	 * The file name is videoID, the name getVideoInfo reads. endTime must parse as an int, or NumberFormatException
-	 * is thrown. A value of 0 writes nothing, so any earlier saved position stays in place.
+	 * The file name is videoID, the name getVideoInfo reads. endTime must parse as an int, or
+	 * NumberFormatException is thrown. A value of 0 writes nothing, so any earlier saved position
+	 * stays in place.
 	 */
 	public void setVideoPreferences(MyClassListInfo info, String videoName,
 			String videoID, String endTime) {
