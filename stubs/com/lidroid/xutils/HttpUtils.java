@@ -51,7 +51,7 @@ public class HttpUtils {
 					}
 					int code = connection.getResponseCode();
 					if (code == 416 && done > 0) {
-						success(handler, callBack, file);
+						success(handler, callBack);
 						return;
 					}
 					if (code != 200 && code != 206) {
@@ -81,7 +81,7 @@ public class HttpUtils {
 						in.close();
 					}
 					if (!handler.isCancelled()) {
-						success(handler, callBack, file);
+						success(handler, callBack);
 					}
 				} catch (final Exception e) {
 					post(handler, new Runnable() {
@@ -99,10 +99,10 @@ public class HttpUtils {
 		return handler;
 	}
 
-	private void success(HttpHandler handler, final RequestCallBack<File> callBack, final File file) {
+	private void success(HttpHandler handler, final RequestCallBack<File> callBack) {
 		post(handler, new Runnable() {
 			public void run() {
-				callBack.onSuccess(new ResponseInfo<File>(file));
+				callBack.onSuccess(new ResponseInfo<File>());
 			}
 		});
 	}

@@ -1,13 +1,8 @@
 /*
- * Stand-in for the xUtils library's ResponseInfo (the library is not served by any registry): it
- * carries a finished request's result to RequestCallBack.onSuccess.
+ * Stand-in for the xUtils library's ResponseInfo (the library is not served by any registry):
+ * what RequestCallBack.onSuccess receives; DownFile reads nothing from it.
  */
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
-	public final T result;
-
-	public ResponseInfo(T result) {
-		this.result = result;
-	}
 }
