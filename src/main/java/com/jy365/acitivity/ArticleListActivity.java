@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jy365.adapter.TitleAdapter;
 import com.jy365.bean.ArticleInfo;
 import com.jy365.http.GetArticleInfoList;
 import com.jy365.xiangtan.R;
@@ -28,7 +27,17 @@ import java.util.List;
 public class ArticleListActivity extends BaseActivity {
 	private PullToRefreshListView pullToRefreshListView;
 	private List<ArticleInfo> articleList = new ArrayList<ArticleInfo>();
-	private ArticleAdapter adapter = new ArticleAdapter();
+	private TitleAdapter<ArticleInfo> adapter = new TitleAdapter<ArticleInfo>(articleList, R.layout.article_item_adapter) {
+		@Override
+		protected String getTitle(ArticleInfo item) {
+			return item.getArticle_title();
+		}
+
+		@Override
+		protected String getTime(ArticleInfo item) {
+			return item.getArticle_date();
+		}
+	};
 	private String Channel_id;
 	private int pageIndex = 0;
 
@@ -81,33 +90,6 @@ public class ArticleListActivity extends BaseActivity {
 				Toast.makeText(ArticleListActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 			}
 			pullToRefreshListView.onRefreshComplete();
-		}
-	}
-
-	private class ArticleAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return articleList.size();
-		}
-
-		@Override
-		public ArticleInfo getItem(int position) {
-			return articleList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.article_item_adapter, parent, false);
-			}
-			((TextView) convertView.findViewById(R.id.title)).setText(getItem(position).getArticle_title());
-			((TextView) convertView.findViewById(R.id.time)).setText(getItem(position).getArticle_date());
-			return convertView;
 		}
 	}
 }

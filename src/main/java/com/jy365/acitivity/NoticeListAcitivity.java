@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jy365.adapter.TitleAdapter;
 import com.jy365.bean.NoticeInfo;
 import com.jy365.http.GetNoticeInfoList;
 import com.jy365.xiangtan.R;
@@ -27,7 +26,17 @@ import java.util.List;
 public class NoticeListAcitivity extends BaseActivity {
 	private PullToRefreshListView pullToRefreshListView;
 	private List<NoticeInfo> noticeList = new ArrayList<NoticeInfo>();
-	private NoticeAdapter adapter = new NoticeAdapter();
+	private TitleAdapter<NoticeInfo> adapter = new TitleAdapter<NoticeInfo>(noticeList, R.layout.article_item_adapter) {
+		@Override
+		protected String getTitle(NoticeInfo item) {
+			return item.getNoticeTitle();
+		}
+
+		@Override
+		protected String getTime(NoticeInfo item) {
+			return item.getNoticeDate();
+		}
+	};
 	private int pageIndex = 0;
 
 	@Override
@@ -77,33 +86,6 @@ public class NoticeListAcitivity extends BaseActivity {
 				Toast.makeText(NoticeListAcitivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 			}
 			pullToRefreshListView.onRefreshComplete();
-		}
-	}
-
-	private class NoticeAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return noticeList.size();
-		}
-
-		@Override
-		public NoticeInfo getItem(int position) {
-			return noticeList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.article_item_adapter, parent, false);
-			}
-			((TextView) convertView.findViewById(R.id.title)).setText(getItem(position).getNoticeTitle());
-			((TextView) convertView.findViewById(R.id.time)).setText(getItem(position).getNoticeDate());
-			return convertView;
 		}
 	}
 }

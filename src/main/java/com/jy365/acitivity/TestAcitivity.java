@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jy365.adapter.TitleAdapter;
 import com.jy365.application.MyApplication;
 import com.jy365.bean.TestInfo;
 import com.jy365.http.GetTestInfoList;
@@ -25,7 +24,12 @@ import java.util.List;
  */
 public class TestAcitivity extends BaseActivity {
 	private List<TestInfo> testList = new ArrayList<TestInfo>();
-	private TestAdapter adapter = new TestAdapter();
+	private TitleAdapter<TestInfo> adapter = new TitleAdapter<TestInfo>(testList, R.layout.test_item_adapter) {
+		@Override
+		protected String getTitle(TestInfo item) {
+			return item.getExamName();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,32 +68,6 @@ public class TestAcitivity extends BaseActivity {
 			} else {
 				Toast.makeText(TestAcitivity.this, "暂无考试", Toast.LENGTH_LONG).show();
 			}
-		}
-	}
-
-	private class TestAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return testList.size();
-		}
-
-		@Override
-		public TestInfo getItem(int position) {
-			return testList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.test_item_adapter, parent, false);
-			}
-			((TextView) convertView.findViewById(R.id.title)).setText(getItem(position).getExamName());
-			return convertView;
 		}
 	}
 }

@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jy365.acitivity.ArticleListActivity;
+import com.jy365.adapter.TitleAdapter;
 import com.jy365.bean.ChannelInfo;
 import com.jy365.http.GetArticleChannelInfoList;
 import com.jy365.xiangtan.R;
@@ -27,7 +26,12 @@ import java.util.List;
 public class NewsFragment extends Fragment {
 	private View view;
 	private List<ChannelInfo> channelList = new ArrayList<ChannelInfo>();
-	private ChannelAdapter adapter = new ChannelAdapter();
+	private TitleAdapter<ChannelInfo> adapter = new TitleAdapter<ChannelInfo>(channelList, R.layout.test_item_adapter) {
+		@Override
+		protected String getTitle(ChannelInfo item) {
+			return item.getChannel_name();
+		}
+	};
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (view == null) {
@@ -64,32 +68,6 @@ public class NewsFragment extends Fragment {
 				channelList.addAll(result);
 				adapter.notifyDataSetChanged();
 			}
-		}
-	}
-
-	private class ChannelAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return channelList.size();
-		}
-
-		@Override
-		public ChannelInfo getItem(int position) {
-			return channelList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_item_adapter, parent, false);
-			}
-			((TextView) convertView.findViewById(R.id.title)).setText(getItem(position).getChannel_name());
-			return convertView;
 		}
 	}
 }
