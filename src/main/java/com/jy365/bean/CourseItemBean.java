@@ -3,13 +3,11 @@ package com.jy365.bean;
 import java.util.List;
 
 /**
- * One group of CourseFragment's list: a title and up to two of its courses, or, for a title row,
- * up to two channels.
+ * One group of CourseFragment's list: a title and up to two of its courses. CourseFragment makes
+ * only such course rows, so no row is a title row with channels.
  */
 public class CourseItemBean {
 	private String title;
-	private boolean isTitle;
-	private List<ChannelInfo> list;
 	private List<MyClassListInfo> videoList;
 
 	public CourseItemBean(List<MyClassListInfo> videoList, String title) {
@@ -22,11 +20,11 @@ public class CourseItemBean {
 	}
 
 	public boolean isTitle() {
-		return isTitle;
+		return false;
 	}
 
 	public List<ChannelInfo> getList() {
-		return list;
+		return null;
 	}
 
 	public List<MyClassListInfo> getVideoList() {
