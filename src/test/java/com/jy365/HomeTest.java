@@ -1,6 +1,7 @@
 package com.jy365;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.jy365.xiangtan.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -49,6 +51,15 @@ public class HomeTest extends AppTestBase {
 		});
 		assertEquals(10, courses.getAdapter().getCount());
 		assertEquals("101", ((MyClassListInfo) courses.getAdapter().getItem(0)).getCourse_Number());
+		// Tapping the tab already shown keeps it, and home comes back after another tab.
+		click(main, R.id.homelayout);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(main.findViewById(R.id.myCourse));
+		click(main, R.id.newslayout);
+		ShadowLooper.idleMainLooper();
+		click(main, R.id.homelayout);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(main.findViewById(R.id.myCourse));
 		for (int id : new int[] { R.id.specializedStudy, R.id.economicDevelopment, R.id.myCourse, R.id.ranking,
 				R.id.home_course_more }) {
 			assertEquals(LoginActivity.class.getName(), open(main, id).getComponent().getClassName());
