@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,17 @@ public class StartTest extends AppTestBase {
 			}
 		});
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		// The window here has no system bars, so the two bar tints have no height and cover no tab.
+		ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+		int tints = 0;
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			if (decor.getChildAt(i).getClass() == View.class) {
+				tints++;
+				assertEquals(0, decor.getChildAt(i).getHeight());
+			}
+		}
+		assertEquals(2, tints);
+		assertTrue(main.findViewById(R.id.homelayout).getHeight() > 0);
 	}
 
 	@Test

@@ -2,9 +2,11 @@ package com.jy365.tools;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
@@ -19,6 +21,20 @@ public class SystemBarTintManager {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 		statusBarView = addTintView(activity, decorView, "status_bar_height", Gravity.TOP);
 		navigationBarView = addTintView(activity, decorView, "navigation_bar_height", Gravity.BOTTOM);
+		if (Build.VERSION.SDK_INT >= 20) {
+			// Each tint takes the height of the bar that the window really has, none where it has
+			// no bar. API 19 has no insets listener and keeps the resource heights.
+			decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+				@Override
+				public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+					statusBarView.getLayoutParams().height = insets.getSystemWindowInsetTop();
+					navigationBarView.getLayoutParams().height = insets.getSystemWindowInsetBottom();
+					statusBarView.requestLayout();
+					navigationBarView.requestLayout();
+					return v.onApplyWindowInsets(insets);
+				}
+			});
+		}
 	}
 
 	private View addTintView(Activity activity, ViewGroup decorView, String heightName, int gravity) {
