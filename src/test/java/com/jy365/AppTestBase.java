@@ -149,6 +149,13 @@ public abstract class AppTestBase {
 		return numbers;
 	}
 
+	/** A static field of the portal's stand-in: LOCK, or what the app has sent it (read under LOCK). */
+	protected static Object portalField(String name) throws Exception {
+		Field field = PortalServer.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
+	}
+
 	/** Asks the portal directly, as a second client would. */
 	protected static String portal(String query) throws Exception {
 		InputStream in = new URL(PORTAL + query).openStream();

@@ -22,6 +22,7 @@ import com.jy365.xiangtan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -75,6 +76,13 @@ public class CourseLibraryTest extends AppTestBase {
 		pull(pull);
 		waitForToast("已经没有可供刷新的内容了");
 		assertEquals("[103, 104]", courses(pull).toString());
+		// tapping the loaded channel again asks for the next page, page 3, and skips none
+		ShadowToast.reset();
+		tap(channels, 9);
+		waitForToast("已经没有可供刷新的内容了");
+		Field page = CourseListAcitivity.class.getDeclaredField("pageIndex");
+		page.setAccessible(true);
+		assertEquals(3, page.getInt(library));
 		ListView list = pull.getRefreshableView();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent intent = waitForStarted(library);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,11 +13,15 @@ import com.jy365.acitivity.MainActivity;
 import com.jy365.acitivity.PlayVideoActivity;
 import com.jy365.acitivity.VideoListActivity;
 import com.jy365.adapter.CourseIntemAdapter;
+import com.jy365.application.MyApplication;
 import com.jy365.bean.MyClassListInfo;
 import com.jy365.xiangtan.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,24 @@ public class CourseTabTest extends AppTestBase {
 		intent = waitForStarted(main);
 		assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("两学一做", intent.getStringExtra("Channel_name"));
+	}
+
+	@Test
+	public void restoredTabLoadsWithoutAUserAndStandsAlone() throws Exception {
+		login("zhangsan", "123456", false);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		click(controller.get(), R.id.courselayout);
+		ShadowLooper.idleMainLooper();
+		// a new process without the login (remember-password off) restores the course tab
+		MyApplication.myUser = null;
+		final MainActivity main = controller.recreate().get();
+		waitUntil("course groups", new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = (ListView) main.findViewById(R.id.listView);
+				return list != null && list.getAdapter().getCount() == 5;
+			}
+		});
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.currentFragment)).getChildCount());
 	}
 
 	private static String text(MainActivity main, int id) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +121,38 @@ public class DownloadTest extends AppTestBase {
 		});
 		assertTrue(second.getHandler().isCancelled());
 		assertEquals(0, new File(GobalConstants.downrootPath).listFiles().length);
+	}
+
+	@Test
+	public void aFinishedRowLeavesAndTheOtherRowsKeepTheirDownloads() throws Exception {
+		DownFile finished = new DownFile(new MyClassListInfo("nstdc", "video/101.mp4", "移动学习入门"), null, "url");
+		finished.setJd(100);
+		DownFile paused = new DownFile(new MyClassListInfo("nstdc", "video/104.mp4", "依法执政的基本要求"), null, "url");
+		paused.setHttp(new HttpUtils() {
+			@Override
+			public HttpHandler download(String url, String target, boolean resume, boolean rename,
+					RequestCallBack<File> cb) {
+				return new HttpHandler();
+			}
+		});
+		paused.setDownStatus(false);
+		MyApplication.list.add(finished);
+		MyApplication.list.add(paused);
+		ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).create();
+		ListView list = (ListView) screen.get().findViewById(R.id.downloading_listview);
+		TextView pausedButton = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.button);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("已完成", ((TextView) row.findViewById(R.id.button)).getText().toString());
+		screen.start().postCreate(null).resume().visible();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, list.getAdapter().getCount());
+		// the finished row's view, drawn again for the paused download, can resume it
+		TextView button = (TextView) list.getAdapter().getView(0, row, list).findViewById(R.id.button);
+		assertEquals("已暂停", button.getText().toString());
+		assertTrue(button.isEnabled());
+		// a button drawn before the finished row left still acts on its own download
+		pausedButton.performClick();
+		assertTrue(paused.isDownStatus());
 	}
 
 	@SuppressWarnings("unchecked")

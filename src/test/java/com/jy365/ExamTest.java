@@ -1,6 +1,7 @@
 package com.jy365;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 18: exams, as wangwu (exam 2 for the job, exam 1 for the submission outcomes). */
+/** Job 18: exams, as wangwu (exam 2 for the job, exam 1 for the submission outcomes, exam 3 for free text). */
 public class ExamTest extends AppTestBase {
 	private TestContentAcitivity exam;
 
@@ -56,7 +57,7 @@ public class ExamTest extends AppTestBase {
 		final ListView listView = (ListView) list.findViewById(R.id.listView);
 		waitUntil("the exams", new Callable<Boolean>() {
 			public Boolean call() {
-				return listView.getAdapter().getCount() == 2;
+				return listView.getAdapter().getCount() == 3;
 			}
 		});
 		ListAdapter exams = listView.getAdapter();
@@ -111,8 +112,33 @@ public class ExamTest extends AppTestBase {
 		for (Object subject : (List<?>) data.get(exam)) {
 			answers += ((Subject) subject).getAnswer() + ";";
 		}
-		// letters in A-D order; free text gives "" so the typed text is sent instead
+		// letters in A-D order; free text is "" until next takes the typed text
 		assertEquals("B;A;AB;;", answers);
+	}
+
+	@Test
+	public void eachFreeTextAnswerIsSentAndNextWaitsForAQuestion() throws Exception {
+		login("wangwu", "123456", false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestContentAcitivity.class);
+		exam = launch(TestContentAcitivity.class, new Intent(intent).putExtra("ExamID", "9")); // no questions
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(exam, R.id.next);
+		assertSame("no submission without a question", before, ShadowAlertDialog.getLatestAlertDialog());
+		open(intent.putExtra("ExamID", "3")); // two free-text questions
+		EditText question = (EditText) exam.findViewById(R.id.question);
+		question.setText("学习了法治课程");
+		next("第2题，问答题:谈谈下一步的学习计划。", "2/2");
+		question.setText("学习经济课程");
+		click(exam, R.id.next);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForToast("提交成功");
+		synchronized (portalField("LOCK")) {
+			List<?> attempts = (List<?>) portalField("attempts");
+			Object last = attempts.get(attempts.size() - 1);
+			Field answers = last.getClass().getDeclaredField("answers");
+			answers.setAccessible(true);
+			assertEquals("3001△学习了法治课程♂3002△学习经济课程", answers.get(last));
+		}
 	}
 
 	@Test

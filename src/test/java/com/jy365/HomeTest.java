@@ -17,6 +17,7 @@ import com.jy365.acitivity.NoticeListAcitivity;
 import com.jy365.acitivity.RankingActivity;
 import com.jy365.acitivity.VideoListActivity;
 import com.jy365.bean.MyClassListInfo;
+import com.jy365.fragment.HomeFragment;
 import com.jy365.xiangtan.R;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** Job 2: the home tab. */
@@ -60,6 +64,12 @@ public class HomeTest extends AppTestBase {
 		click(main, R.id.homelayout);
 		ShadowLooper.idleMainLooper();
 		assertNotNull(main.findViewById(R.id.myCourse));
+		final int shown = banner.getCurrentItem();
+		waitUntil("banner advances after the tabs", new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getCurrentItem() == (shown + 1) % 3;
+			}
+		});
 		for (int id : new int[] { R.id.specializedStudy, R.id.economicDevelopment, R.id.myCourse, R.id.ranking,
 				R.id.home_course_more }) {
 			assertEquals(LoginActivity.class.getName(), open(main, id).getComponent().getClassName());
@@ -90,6 +100,39 @@ public class HomeTest extends AppTestBase {
 		assertEquals(MyCourseActivity.class.getName(), open(main, R.id.myCourse).getComponent().getClassName());
 		assertEquals(RankingActivity.class.getName(), open(main, R.id.ranking).getComponent().getClassName());
 		assertEquals(CourseListAcitivity.class.getName(), open(main, R.id.home_course_more).getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerThreadEndsWithTheActivity() throws Exception {
+		final Set<Thread> others = bannerThreads(), mine = new HashSet<Thread>();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitUntil("the banner thread", new Callable<Boolean>() {
+			public Boolean call() {
+				mine.addAll(bannerThreads());
+				mine.removeAll(others);
+				return mine.size() == 1;
+			}
+		});
+		controller.pause().stop().destroy();
+		waitUntil("the banner thread's end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !mine.iterator().next().isAlive();
+			}
+		});
+	}
+
+	/** The threads in a home banner's loop (HomeFragment's anonymous Runnable). */
+	private static Set<Thread> bannerThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().matches(HomeFragment.class.getName() + "\\$\\d+")
+						&& frame.getMethodName().equals("run")) {
+					threads.add(thread.getKey());
+				}
+			}
+		}
+		return threads;
 	}
 
 	private static Intent open(MainActivity main, int id) throws Exception {

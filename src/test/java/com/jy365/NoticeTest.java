@@ -43,7 +43,7 @@ public class NoticeTest extends AppTestBase {
 				return web.getLastLoadDataWithBaseURL() != null;
 			}
 		});
-		assertEquals("<p>各位学员：</p><p>冬季学习月自<b>12月15日</b>起至<b>1月15日</b>止，期间完成 10 学分可参加评优。</p>",
+		assertEquals("<p style=\"color:#E0222C\">各位学员：</p><p>冬季学习月自<b>12月15日</b>起至<b>1月15日</b>止，期间完成 10 学分可参加评优。</p>",
 				web.getLastLoadDataWithBaseURL().data);
 		assertEquals("text/html", web.getLastLoadDataWithBaseURL().mimeType);
 	}

@@ -21,6 +21,7 @@ import com.jy365.adapter.NodeItemAdapter;
 import com.jy365.application.MyApplication;
 import com.jy365.bean.MyClassListInfo;
 import com.jy365.http.GetCourseInfoList;
+import com.jy365.http.UpdateUserCourse;
 import com.jy365.xiangtan.R;
 
 import org.junit.Test;
@@ -30,6 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +79,7 @@ public class PlayerTest extends AppTestBase {
 		assertEquals("课程分类:必修", text(p, R.id.courseClass));
 		assertTrue(text(p, R.id.speed).startsWith("进度:"));
 		assertEquals("http://www.training-portal.example/video/101.mp4", shadowOf(video(p)).getVideoURIString());
+		shadowOf(video(p)).getOnCompletionListener().onCompletion(null); // played to its end: nothing moves on
 		click(p, R.id.plan_star_4);
 		video(p).seekTo(83000);
 		leave(player);
@@ -87,10 +93,25 @@ public class PlayerTest extends AppTestBase {
 			assertEquals("star " + (i + 1), i < 4 ? R.mipmap.star_yellow : R.mipmap.star_gray,
 					shadowOf(star.getDrawable()).getCreatedFromResId());
 		}
+		video(p).seekTo(725000);
 		leave(player);
 		// the report of the position keeps the finished course on the user's list, finished
 		assertTrue(portal("method=getUserCourseInfo&UserID=zhangsan&Coursenumber=101")
 				.contains("\"CurrentProgress\":\"100\""));
+		// the player's report adds the course to the user's list and gets the portal's result
+		assertEquals("1", new UpdateUserCourse("zhangsan", "101", "add").connect());
+		// left at 12 min 5 s: a time node (HHmmss) for each minute, the minute's number as its
+		// seconds, and the position reached, once more from the second report
+		waitUntil("time nodes", new Callable<Boolean>() {
+			@SuppressWarnings("unchecked")
+			public Boolean call() throws Exception {
+				synchronized (portalField("LOCK")) {
+					List<String> nodes = ((Map<String, List<String>>) portalField("timeNodes")).get("zhangsan\n101");
+					return nodes != null && Collections.frequency(nodes, "001205") == 2
+							&& nodes.containsAll(Arrays.asList("000000", "000909", "001010", "001111"));
+				}
+			}
+		});
 	}
 
 	@Test

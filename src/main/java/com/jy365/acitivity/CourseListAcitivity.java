@@ -182,7 +182,6 @@ public class CourseListAcitivity extends BaseActivity {
 					// moves paging forward. Picking a different channel clears the list and resets
 					// pageIndex to 0.
 					if (Channel_name.equals(my.getText())) {
-						pageIndex++;
 						new GetDataTask().execute(my.getText());
 					}else{
 						Channel_name = my.getText();

@@ -110,8 +110,10 @@ public class MainActivity extends FragmentActivity {
 			homeFragment = new HomeFragment();
 		}
 		// The first fragment is added; tab clicks then use replace, so only one fragment sits in
-		// the container.
-		transaction.add(R.id.currentFragment, homeFragment);
+		// the container. A recreated activity gets its fragment back from the saved state.
+		if (fragmentManager.findFragmentById(R.id.currentFragment) == null) {
+			transaction.add(R.id.currentFragment, homeFragment);
+		}
 		transaction.commit();
 		// Icons start in the home-selected state; tab text colours keep their layout values until
 		// a tab is clicked.

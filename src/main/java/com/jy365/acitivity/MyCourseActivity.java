@@ -182,14 +182,16 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 
 	@Override
 	public void onUnFinishCourseList(List<MyClassListInfo> list) {
-		// A null list means no data. A toast is shown, but the adapter is still reset and
-		// onRefreshComplete still runs, so the refresh indicator stops.
+		// A null list means no data. A toast is shown, but the adapter is still reset (while its
+		// tab is shown) and onRefreshComplete still runs, so the refresh indicator stops.
 		if (list != null) {
 			unFinish_cinemaList.addAll(list);
 		} else {
 			Toast.makeText(this, "已经没有新数据了", Toast.LENGTH_LONG).show();
 		}
-		mAdapter.setData(unFinish_cinemaList);
+		if (!flag) {
+			mAdapter.setData(unFinish_cinemaList);
+		}
 		pullToRefreshListView.onRefreshComplete();
 	}
 
@@ -200,7 +202,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 		} else {
 			Toast.makeText(this, "已经没有新数据了", Toast.LENGTH_LONG).show();
 		}
-		mAdapter.setData(finish_cinemaList);
+		if (flag) {
+			mAdapter.setData(finish_cinemaList);
+		}
 		pullToRefreshListView.onRefreshComplete();
 	}
 	

@@ -54,7 +54,7 @@ public class NoticeContentActivity extends BaseActivity {
 			if(info!=null){
 				content.setText(info.getNoticeContent());
 				String data = info.getNoticeContent().replace("&lt;", "<")
-						.replace("&quot;", "\\\"").replace("&gt;", ">")
+						.replace("&quot;", "\"").replace("&gt;", ">")
 						.replace("&amp;", "&").replace("&nbsp;", " ");
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.getSettings().setDefaultTextEncodingName("utf-8");

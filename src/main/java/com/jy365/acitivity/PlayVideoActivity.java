@@ -57,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCallBack{
     private ControlVideoView videoView;
@@ -289,7 +290,10 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
         videoView.setVideoCompelteListener(new VideoCompelteInterface() {
             @Override
             public void VideoCompelteListener() {
-                node.setStatus("C");
+                // a single video has no node; only a node course moves on
+                if (node != null) {
+                    node.setStatus("C");
+                }
                 if (nodePosition != -1) {
                     int position = nodePosition;
                     if (position + 1 < nodeItemAdapter.getCount()) {
@@ -406,7 +410,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                 try {
                     Thread.sleep(1000 * 30);
                     String result = new CheckLoginStatus(MyApplication.myUser.getUserID(), getImei(context)).connect();
-                    if (result.equals("0")) {
+                    // null when the portal can't be reached: asked again in 30 s
+                    if ("0".equals(result)) {
                         break;
                     }
                 } catch (InterruptedException e) {
@@ -456,7 +461,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
             editor.putInt(info.getCourse_Number(), currentPostion);
             editor.commit();
             Log.i("aloneuptime","ms=="+ms);
-            SimpleDateFormat formatter = new SimpleDateFormat ( "HH:MM:SS" );
+            SimpleDateFormat formatter = new SimpleDateFormat ( "HH:mm:ss" );
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             String hms = formatter.format(ms);
             Log.i("aloneuptime","hms=="+hms);
             String uptime=hms.replace(":", "").replace(" ","");
@@ -478,7 +484,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
         if (info.getCourseType().equals("nstdc")) {	 // uploads one time node per elapsed minute
             long ms=videoView.videoView.getCurrentPosition();
             Log.i("aloneuptime","ms=="+ms);
-            SimpleDateFormat formatter = new SimpleDateFormat ( "HH:MM:SS" );
+            SimpleDateFormat formatter = new SimpleDateFormat ( "HH:mm:ss" );
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             String hms = formatter.format(ms);
             Log.i("aloneuptime","hms=="+hms);
             String uptime=hms.replace(":", "").replace(" ","");
@@ -491,10 +498,11 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                 if(i<10){
                     result2="000"+i+""+"0"+i;
                     if(i==mm){
-                        result2="000"+i+""+s+"";
+                        result2="000"+i+""+(s<10?"0":"")+s;
                     }
                 }else{
-                    result2="00"+i+""+s+"";
+                    // as below ten: the minute's number as seconds, the last minute its own seconds
+                    result2="00"+i+""+(i==mm?(s<10?"0":"")+s:""+i);
                 }
                 new UpLoadTimeThread(result2, info.getCourseNumber()).start();
             }

@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -56,17 +57,18 @@ public class SetPwdAcitivity extends BaseActivity {
 					if(!etPW_old.getText().toString().equals(MyApplication.myUser.getPassword())){
 						Toast.makeText(SetPwdAcitivity.this, "输入原密码错误", Toast.LENGTH_SHORT).show();
 					}else{
-						String url;
+						String url, form;
 						try {
 							url = "http://www.portal.example/ipad/default.aspx?"
-									+ "method=SetUserPassword&"
-									+ "UserID="+URLEncoder.encode(etUID.getText().toString(), "UTF-8")
+									+ "method=SetUserPassword";
+							// the user id and the new password go in the POST body, not the URL
+							form = "UserID="+URLEncoder.encode(etUID.getText().toString(), "UTF-8")
 									+ "&Password="+URLEncoder.encode(etPW.getText().toString(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							return;
 						}
-						new MyAsyncTask().execute(url);
+						new MyAsyncTask().execute(url, form);
 					}
 				}
 			}
@@ -83,7 +85,11 @@ public class SetPwdAcitivity extends BaseActivity {
 						.openConnection();
 				connection.setConnectTimeout(10000);
 				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
 				connection.connect();
+				OutputStream os = connection.getOutputStream();
+				os.write(params[1].getBytes("UTF-8"));
+				os.close();
 				int code = connection.getResponseCode();
 				StringBuilder sb = new StringBuilder();
 				if (code == 200) {
@@ -121,13 +127,15 @@ public class SetPwdAcitivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return null;
+			// a network error or an answer other than 200 is a failed change too
+			return 0;
 		}
 		
 		@Override
 		protected void onPostExecute(Integer i){
 			if (i != null) {
 				if (i == 1) {
+					MyApplication.myUser.setPassword(etPW.getText().toString());
 					Toast.makeText(SetPwdAcitivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				} 
 				if (i == 0) {

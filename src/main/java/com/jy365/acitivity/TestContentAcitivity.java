@@ -94,6 +94,10 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// Nothing to answer or submit until a question is shown.
+				if (current == null) {
+					return;
+				}
 				// Blocks moving on until the current question has an answer: non-empty text for
 				// type 3, a selected option for the others. The entry is matched by ThemeID.
 				for (Subject xx : data) {
@@ -103,6 +107,7 @@ public class TestContentAcitivity extends BaseActivity {
 								Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 								return;
 							}
+							xx.setText(question.getText().toString());
 						} else {
 							if (!xx.selected()) {
 								Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
@@ -280,14 +285,13 @@ public class TestContentAcitivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				loadDialog.setMessage("正在提交请稍后。。。。");
+				loadDialog.show();
 				String answerStr = "";
 				for (Subject xx : data) {
 					if (!xx.getAnswer().equals("")) {
 						answerStr += xx.getThemeID() + "△" + xx.getAnswer() + "♂";
 					} else {
 						// A subject with an empty answer takes the text field's current content.
-						// itemType clears the field for each type-3 question, so it holds only the
-						// latest typed answer.
 						answerStr += xx.getThemeID() + "△" + question.getText().toString() + "♂";
 					}
 				}

@@ -234,6 +234,11 @@ public class CourseIntemAdapter extends BaseAdapter {
 				}
 			}
 			
+		} else {
+			// no courses: nothing of a recycled row's courses stays
+			holder.name1.setText("");
+			holder.image1.setImageResource(R.drawable.loading);
+			holder.linear2.setVisibility(View.INVISIBLE);
 		}
 		
 	}

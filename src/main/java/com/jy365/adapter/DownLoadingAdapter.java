@@ -74,14 +74,19 @@ public class DownLoadingAdapter extends BaseAdapter {
 		holder.progress.setProgress(info.getJd());
 		if (info.isDownStatus()) {
 			// A finished download stores its progress as "0", is taken out of the shared list, and
-			// the adapter is refreshed to that list.
+			// the adapter is refreshed to that list, once the list has finished laying out its rows.
 			if (info.getJd()==100) {
 				holder.button.setText("已完成");
 				holder.button.setEnabled(false);
 				VideoProgressPreferences preferences = new VideoProgressPreferences(context);
 				preferences.setVideoPreferences(info.getInfo(), info.getVideoName(), info.getVideoID(), "0");
-				MyApplication.list.remove(position);
-				setData(MyApplication.list);
+				parent.post(new Runnable() {
+					@Override
+					public void run() {
+						MyApplication.list.remove(info);
+						setData(MyApplication.list);
+					}
+				});
 				Log.i("文件已下载完成", "--->"+info.getVideoName());
 			}else {
 				holder.button.setText("下载中");
@@ -89,14 +94,14 @@ public class DownLoadingAdapter extends BaseAdapter {
 			}
 		}else {
 			holder.button.setText("已暂停");
+			holder.button.setEnabled(true);
 		}
 		final ViewHolder holderRef=holder;
 		holder.button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The entry is looked up by position in the shared list when the click happens,
-				// not when the row was bound.
-				MyApplication.list.get(position).operateDown(holderRef.button);
+				// The row acts on the download it was bound to, wherever that now stands in the list.
+				info.operateDown(holderRef.button);
 			}
 		});
 

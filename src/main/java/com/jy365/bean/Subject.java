@@ -7,6 +7,7 @@ public class Subject {
 	private String themeID;
 	private int themeType;
 	private boolean optionsA, optionsB, optionsC, optionsD;
+	private String text = "";
 
 	public Subject(String themeID, int themeType) {
 		this.themeID = themeID;
@@ -22,13 +23,17 @@ public class Subject {
 	}
 
 	/**
-	 * The chosen letters in order, "" for a free-text question, whose answer is the typed text.
+	 * The chosen letters in order; for a free-text question, the text typed for it ("" before).
 	 */
 	public String getAnswer() {
 		if (themeType == 3) {
-			return "";
+			return text;
 		}
 		return (optionsA ? "A" : "") + (optionsB ? "B" : "") + (optionsC ? "C" : "") + (optionsD ? "D" : "");
+	}
+
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public boolean isOptionsA() {

@@ -208,7 +208,7 @@ public class CourseFragment extends Fragment {
 					// One request is made per category, in sequence on this thread. The result may
 					// be null and is stored as is.
 					List<MyClassListInfo> videoList = new GetCourseInfoList(str,
-							2, 1, "", MyApplication.myUser.getUserID()).connect();
+							2, 1, "", MyApplication.myUser == null ? "" : MyApplication.myUser.getUserID()).connect();
 					data.add(new CourseItemBean(videoList, str));
 				}
 			}

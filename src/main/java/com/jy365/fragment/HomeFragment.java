@@ -69,6 +69,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private ViewPager viewPager;
 	private int currentItem = 0;
 	private boolean stopAD = false;
+	private Thread adThread;
 
 	private AsyncBitmapLoader asyncBitmapLoader;
 
@@ -218,7 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    }  
 	  
 	    ViewGroup.LayoutParams params = listView.getLayoutParams();  
-	    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));  
+	    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));  
 	    // listView.getDividerHeight()获取子项间分隔符占用的高度  
 	    // params.height最后得到整个ListView完整显示需要的高度  
 	    listView.setLayoutParams(params);		// 设置布局参数  
@@ -267,10 +268,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			completeScore = (TextView) view.findViewById(R.id.completeScore);
 
 			System.out.println("homebbbbbbbbbbbb   onCreateView");
-			// The loop posts message 0 to handler every 3000 ms for as long as stopAD stays true.
-			// handler then moves the pager on by one page.
-			stopAD = true;
-			new Thread(new Runnable() {
+
+			// This must be assigned in the same main-thread pass that starts the tasks.
+			// onPostExecute and handler run later on the main thread and need this list to be
+			// non-null.
+			imageViews = new ArrayList<ImageView>();
+		}
+		// The loop posts message 0 to handler every 3000 ms for as long as stopAD stays true.
+		// handler then moves the pager on by one page. onDestroy ends the loop; a view shown again
+		// starts it again, or keeps going the one that is still asleep.
+		stopAD = true;
+		if (adThread == null || !adThread.isAlive()) {
+			adThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					while (stopAD) {
@@ -278,12 +287,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						handler.sendEmptyMessage(0);
 					}
 				}
-			}).start(); // 新建一个线程，每间隔三秒就把ViewPager切换到下一页
-
-			// This must be assigned in the same main-thread pass that starts the tasks.
-			// onPostExecute and handler run later on the main thread and need this list to be
-			// non-null.
-			imageViews = new ArrayList<ImageView>();
+			});
+			adThread.start(); // 新建一个线程，每间隔三秒就把ViewPager切换到下一页
 		}
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
@@ -373,6 +378,7 @@ public	String getImei(Context context){
 	 */
 	public void onDestroy() {
 		System.out.println("homebbbbbbbbbbbbbbbbbb onDestory");
+		stopAD = false;
 		super.onDestroy();
 	}
 
@@ -597,7 +603,8 @@ public	String getImei(Context context){
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (info.getResult() == 1 || info.getResult() == 6) {
+			// info is null when the portal can't be reached
+			if (info != null && (info.getResult() == 1 || info.getResult() == 6)) {
 				// The task can finish after the fragment has been detached, when getActivity
 				// returns null.
 				if (getActivity() != null) {

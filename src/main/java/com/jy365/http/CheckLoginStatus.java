@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
@@ -33,6 +34,7 @@ public class CheckLoginStatus extends HttpAppInterface {
 		StringBuilder s = new StringBuilder();
 		try { 
 			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {

@@ -27,7 +27,7 @@ public class GetArticleChannelInfoList extends HttpAppInterface {
 	public GetArticleChannelInfoList(int Parented,int Portal) {
 		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method", "getArticleChannelInfoList"));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", "" + Portal));
 	
 	}
 

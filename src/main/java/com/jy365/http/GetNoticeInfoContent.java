@@ -22,7 +22,7 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 
 	public GetNoticeInfoContent(int Noticeid) {
 		super(null);
-		url = url + "?method=getNoticeInfoContent&Noticeid="+Noticeid;
+		url = url + "?method=getNoticeInfoContent&Noticeid="+Noticeid+"&Portal=4";
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
 	
 	}

@@ -27,7 +27,7 @@ public class GetUserCosureInfo extends HttpAppInterface {
 
 		+ "&Coursenumber=" + Coursenumber + "&Page=" + Page + "&PageCount="
 
-		+ PageCount + "&Finish=" + Finish;
+		+ PageCount + "&Finish=" + Finish + "&Portal=4";
 		Log.i("pc", "pcGetUserCosureInfoUrl==" + url);
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
 	}

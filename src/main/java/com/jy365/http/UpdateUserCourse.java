@@ -44,8 +44,8 @@ public class UpdateUserCourse extends HttpAppInterface {
 				Gson gson = GsonFactory.getGsonInstance();
 				Type type = new TypeToken<UserInfo>() {
 				}.getType();
-				String data = gson.fromJson(s.toString(), type);
-				return data;
+				UserInfo data = gson.fromJson(s.toString(), type);
+				return "" + data.getResult();
 
 			}
 

@@ -20,6 +20,10 @@ public class CoursePresenter {
     }
 
     public void getCourseInfoList(String channelId) {
+        // another channel starts again from its first page
+        if (!channelId.equals(current)) {
+            index = 0;
+        }
         current = channelId;
         new GetCourseInfoListTask().execute(channelId, "" + (++index));
     }

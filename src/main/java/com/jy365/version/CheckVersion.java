@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.jy365.acitivity.UpdataApkActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -34,7 +35,8 @@ public class CheckVersion {
 			switch (msg.what) {
 			case 0:
 				String[] strarray = msg.getData().getString("ver").split(";");
-				if (!strarray[0].equals(systemVerName())) {
+				// a file without "version;apkURL" offers no update
+				if (strarray.length > 1 && !strarray[0].equals(systemVerName())) {
 					showDialog(strarray[0], strarray[1]);
 				}
 				break;
@@ -84,6 +86,7 @@ public class CheckVersion {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -109,19 +112,22 @@ public class CheckVersion {
 			Message msg = new Message();
 			msg.what = 1;
 			handler.sendMessage(msg);
+			return;
 		}
 		if (is == null) {
 			Message msg = new Message();
 			msg.what = 1;
 			handler.sendMessage(msg);
+			return;
 		}
 		byte[] buf = new byte[1024];
-		// read to the end or until buf is full; len bytes of buf hold the file
-		int len = 0, n;
-		while (len < buf.length && (n = is.read(buf, len, buf.length - len)) != -1) {
-			len += n;
+		// read to the end; file holds every chunk read
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		int n;
+		while ((n = is.read(buf)) != -1) {
+			file.write(buf, 0, n);
 		}
-		sendMsg(new String(buf, 0, len).trim());
+		sendMsg(new String(file.toByteArray()).trim());
 
 		try {
 			is.close();

@@ -117,8 +117,7 @@ public class ControlVideoView extends FrameLayout {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				videoPauseImg.setImageResource(R.drawable.icon_video_play);
-				// Only a node course moves on to another video.
-				if (videoCompelteInterface != null && node != null) {
+				if (videoCompelteInterface != null) {
 					videoCompelteInterface.VideoCompelteListener();
 				}
 			}
