@@ -41,7 +41,6 @@ public class ControlVideoView extends FrameLayout {
 	private MyClassListInfo info;
 	private PlayVideoPresenter presenter;
 	private String courseType, name, id;
-	private Node node;
 
 	private Runnable updateTime = new Runnable() {
 		@Override
@@ -172,7 +171,7 @@ public class ControlVideoView extends FrameLayout {
 
 	/**
 	 * Records what plays: the course, its type, and the name and id of the video (the node's for a
-	 * node course).
+	 * node course). The node itself is not kept: name and id say what plays.
 	 */
 	public void setUpdateSigleTime(MyClassListInfo info, PlayVideoPresenter presenter, String courseType,
 			String name, String id, Node node) {
@@ -181,7 +180,6 @@ public class ControlVideoView extends FrameLayout {
 		this.courseType = courseType;
 		this.name = name;
 		this.id = id;
-		this.node = node;
 	}
 
 	/**
