@@ -56,7 +56,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Course list with a channel tree that slides in from the left. offse is 0 while the tree is
+ * Course list with a channel tree that slides in from the left. offset is 0 while the tree is
  * hidden, and getWidth() while it is shown.
  */
 public class CourseListAcitivity extends BaseActivity {
@@ -66,7 +66,7 @@ public class CourseListAcitivity extends BaseActivity {
 	
 	private PullToRefreshListView mPullToRefreshListView;
 	private VideoListAdapter mAdapter;
-	private int offse = 0;
+	private int offset = 0;
 	private ImageView myClass;
 	//tree
 	TreeData tree = null;
@@ -87,8 +87,8 @@ public class CourseListAcitivity extends BaseActivity {
 		gestureDetector = new GestureDetector(this, onGestureListener);
 		mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_listview);
 		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-		// offse starts at 0, so the course list opens without any shift.
-		setLayoutX(frameLayout, offse);
+		// offset starts at 0, so the course list opens without any shift.
+		setLayoutX(frameLayout, offset);
 		channelListView = (ListView) findViewById(R.id.channelList);
 		myClass = (ImageView) findViewById(R.id.myClass);
 		back = (ImageView) findViewById(R.id.back);
@@ -116,17 +116,17 @@ public class CourseListAcitivity extends BaseActivity {
 		myClass.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(offse==0) {
-					offse = getWidth();
-					setLayoutX(frameLayout,offse);
+				if(offset==0) {
+					offset = getWidth();
+					setLayoutX(frameLayout,offset);
 					// The layout has already moved by the time this runs. The animation starts one
 					// shift to the left and runs back to 0, so the list appears to slide right.
 					anim(-getWidth(), 0);
 					Animation animation = AnimationUtils.loadAnimation(CourseListAcitivity.this, R.anim.down);
 					channelListView.startAnimation(animation);
 				} else {
-					offse = 0;
-					setLayoutX(frameLayout,offse);
+					offset = 0;
+					setLayoutX(frameLayout,offset);
 					anim(getWidth(), 0);
 				}
 			}
@@ -151,9 +151,9 @@ public class CourseListAcitivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				if(offse!=0) {
-					offse = 0;
-					setLayoutX(frameLayout,offse);
+				if(offset!=0) {
+					offset = 0;
+					setLayoutX(frameLayout,offset);
 					anim(getWidth(), 0);
 				}
 				// Positions count the header row that the pull-to-refresh list adds, so the
@@ -175,8 +175,8 @@ public class CourseListAcitivity extends BaseActivity {
 				MyObject my = channelAdapter.getItem(position);
 				if (!my.isGroup()) {
 					channelAdapter.setBackGround(my.getId());
-					offse = 0;
-					setLayoutX(frameLayout,offse);
+					offset = 0;
+					setLayoutX(frameLayout,offset);
 					anim(getWidth(), 0);
 					// Picking the channel that is already loaded keeps the current courses and
 					// moves paging forward. Picking a different channel clears the list and resets
@@ -342,18 +342,18 @@ public class CourseListAcitivity extends BaseActivity {
 	public void doResult(int action) {
 		switch (action) {
 			case RIGHT:
-				if(offse==0) {
-					offse = getWidth();
-					setLayoutX(frameLayout, offse);
+				if(offset==0) {
+					offset = getWidth();
+					setLayoutX(frameLayout, offset);
 					anim(-getWidth(), 0);
 					Animation animation = AnimationUtils.loadAnimation(CourseListAcitivity.this, R.anim.down);
 					channelListView.startAnimation(animation);
 				}
 				break;
 			case LEFT:
-				if(offse!=0) {
-					offse = 0;
-					setLayoutX(frameLayout, offse);
+				if(offset!=0) {
+					offset = 0;
+					setLayoutX(frameLayout, offset);
 					anim(getWidth(), 0);
 				}
 				break;

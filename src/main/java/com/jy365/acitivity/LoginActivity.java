@@ -46,13 +46,13 @@ public class LoginActivity extends BaseActivity implements CallBack.LogincallBac
 			@Override
 			public void onClick(View v) {
 				String username = userName.getText().toString();
-				String temp = pwd.getText().toString();
+				String password = pwd.getText().toString();
 				// Only empty fields are rejected; a field holding just spaces counts as input.
-				if (!username.equals("") && !temp.equals("")) {
+				if (!username.equals("") && !password.equals("")) {
 					// Both callbacks dismiss this dialog, so they rely on the login having been
 					// started from this click.
 					progress = ProgressDialog.show(LoginActivity.this, "", "正在登录请稍后。。。。", true, true);
-					loginPresenter.login(username, temp);
+					loginPresenter.login(username, password);
 				} else {
 					Toast.makeText(LoginActivity.this, "用户名或者密码不能为空！", Toast.LENGTH_LONG).show();
 				}

@@ -266,8 +266,8 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Every entry gets stopDown before the shared list is emptied.
-				for (DownFile xx : MyApplication.list) {
-					xx.stopDown();
+				for (DownFile downFile : MyApplication.list) {
+					downFile.stopDown();
 				}
 				MyApplication.list.clear();
 				// Status "0" is sent only when a user is logged in; otherwise nothing is reported.

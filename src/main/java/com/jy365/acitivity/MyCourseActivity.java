@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two lists: unfinished courses (button1, flag false) and finished courses (button2, flag true).
+ * Two lists: unfinished courses (button1, showFinished false) and finished courses (button2,
+ * showFinished true).
  * Each is cached after its first load.
  */
 public class MyCourseActivity extends BaseActivity implements MyCourseListCallBack {
@@ -34,14 +35,14 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 	protected ListView listView;
 	private MyCoursePresenter myCoursePresenter = null;
 	private PullToRefreshListView pullToRefreshListView;
-	List<MyClassListInfo> unFinish_cinemaList = new ArrayList<MyClassListInfo>();
-	List<MyClassListInfo> finish_cinemaList = new ArrayList<MyClassListInfo>();
+	List<MyClassListInfo> unFinish_courseList = new ArrayList<MyClassListInfo>();
+	List<MyClassListInfo> finish_courseList = new ArrayList<MyClassListInfo>();
 	private VideoListAdapter mAdapter;
 	private MyApplication app = null;
 	/**
 	 * Chooses which list pull-to-refresh reloads; the button clicks set it.
 	 */
-	public boolean flag = false;
+	public boolean showFinished = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +56,14 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				flag = false;
+				showFinished = false;
 				button1Backgroud();
 				// A list is fetched only while it is empty; if the server returned nothing, the
 				// next tap asks again.
-				if (unFinish_cinemaList.size() == 0) {
+				if (unFinish_courseList.size() == 0) {
 					myCoursePresenter.getUnFinishCourseList();
 				} else {
-					mAdapter.setData(unFinish_cinemaList);
+					mAdapter.setData(unFinish_courseList);
 				}
 			}
 		});
@@ -70,11 +71,11 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 			@Override
 			public void onClick(View v) {
 				button2Backgroud();
-				flag = true;
-				if (finish_cinemaList.size() == 0) {
+				showFinished = true;
+				if (finish_courseList.size() == 0) {
 					myCoursePresenter.getfinishCourseList();
 				} else {
-					mAdapter.setData(finish_cinemaList);
+					mAdapter.setData(finish_courseList);
 				}
 			}
 		});
@@ -99,7 +100,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 				String label = DateUtils.formatDateTime(MyCourseActivity.this, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				if (flag) {
+				if (showFinished) {
 					myCoursePresenter.getfinishCourseList();
 				} else {
 					myCoursePresenter.getUnFinishCourseList();
@@ -185,12 +186,12 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 		// A null list means no data. A toast is shown, but the adapter is still reset (while its
 		// tab is shown) and onRefreshComplete still runs, so the refresh indicator stops.
 		if (list != null) {
-			unFinish_cinemaList.addAll(list);
+			unFinish_courseList.addAll(list);
 		} else {
 			Toast.makeText(this, "已经没有新数据了", Toast.LENGTH_LONG).show();
 		}
-		if (!flag) {
-			mAdapter.setData(unFinish_cinemaList);
+		if (!showFinished) {
+			mAdapter.setData(unFinish_courseList);
 		}
 		pullToRefreshListView.onRefreshComplete();
 	}
@@ -198,12 +199,12 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListCallBa
 	@Override
 	public void onFinishCourseList(List<MyClassListInfo> list) {
 		if (list != null) {
-			finish_cinemaList.addAll(list);
+			finish_courseList.addAll(list);
 		} else {
 			Toast.makeText(this, "已经没有新数据了", Toast.LENGTH_LONG).show();
 		}
-		if (flag) {
-			mAdapter.setData(finish_cinemaList);
+		if (showFinished) {
+			mAdapter.setData(finish_courseList);
 		}
 		pullToRefreshListView.onRefreshComplete();
 	}

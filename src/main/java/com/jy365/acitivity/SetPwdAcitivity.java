@@ -132,13 +132,13 @@ public class SetPwdAcitivity extends BaseActivity {
 		}
 		
 		@Override
-		protected void onPostExecute(Integer i){
-			if (i != null) {
-				if (i == 1) {
+		protected void onPostExecute(Integer result){
+			if (result != null) {
+				if (result == 1) {
 					MyApplication.myUser.setPassword(etPW.getText().toString());
 					Toast.makeText(SetPwdAcitivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				} 
-				if (i == 0) {
+				if (result == 0) {
 					Toast.makeText(SetPwdAcitivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 			}

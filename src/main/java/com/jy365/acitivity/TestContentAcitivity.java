@@ -100,16 +100,16 @@ public class TestContentAcitivity extends BaseActivity {
 				}
 				// Blocks moving on until the current question has an answer: non-empty text for
 				// type 3, a selected option for the others. The entry is matched by ThemeID.
-				for (Subject xx : data) {
-					if (xx.getThemeID().equals(current.getThemeID())) {
+				for (Subject subject : data) {
+					if (subject.getThemeID().equals(current.getThemeID())) {
 						if (current.getThemeType() == 3) {
 							if (question.getText().toString().equals("")) {
 								Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 								return;
 							}
-							xx.setText(question.getText().toString());
+							subject.setText(question.getText().toString());
 						} else {
-							if (!xx.selected()) {
+							if (!subject.selected()) {
 								Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 								return;
 							}
@@ -154,8 +154,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Type 1 is single choice: picking one option clears the other three. Any
 						// other type toggles this option alone, allowing several.
 						if (current.getThemeType() == 1) {
@@ -163,17 +163,17 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText2.setBackgroundResource(R.drawable.backgroud1);
 							chooseText3.setBackgroundResource(R.drawable.backgroud1);
 							chooseText4.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(true);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
+							subject.setOptionsA(true);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsA()) {
+							if (subject.isOptionsA()) {
 								chooseText1.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsA(false);
+								subject.setOptionsA(false);
 							} else {
 								chooseText1.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsA(true);
+								subject.setOptionsA(true);
 							}
 						}
 						break;
@@ -186,24 +186,24 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
 							chooseText2.setBackgroundResource(R.drawable.backgroud2);
 							chooseText3.setBackgroundResource(R.drawable.backgroud1);
 							chooseText4.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(true);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(true);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsB()) {
+							if (subject.isOptionsB()) {
 								chooseText2.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsB(false);
+								subject.setOptionsB(false);
 							} else {
 								chooseText2.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsB(true);
+								subject.setOptionsB(true);
 							}
 						}
 						break;
@@ -216,24 +216,24 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
 							chooseText2.setBackgroundResource(R.drawable.backgroud1);
 							chooseText3.setBackgroundResource(R.drawable.backgroud2);
 							chooseText4.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(true);
-							xx.setOptionsD(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(true);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsC()) {
+							if (subject.isOptionsC()) {
 								chooseText3.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsC(false);
+								subject.setOptionsC(false);
 							} else {
 								chooseText3.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsC(true);
+								subject.setOptionsC(true);
 							}
 						}
 						break;
@@ -246,24 +246,24 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
 							chooseText2.setBackgroundResource(R.drawable.backgroud1);
 							chooseText3.setBackgroundResource(R.drawable.backgroud1);
 							chooseText4.setBackgroundResource(R.drawable.backgroud2);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(true);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(true);
 						} else {
-							if (xx.isOptionsD()) {
+							if (subject.isOptionsD()) {
 								chooseText4.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsD(false);
+								subject.setOptionsD(false);
 							} else {
 								chooseText4.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsD(true);
+								subject.setOptionsD(true);
 							}
 						}
 						break;
@@ -287,12 +287,12 @@ public class TestContentAcitivity extends BaseActivity {
 				loadDialog.setMessage("正在提交请稍后。。。。");
 				loadDialog.show();
 				String answerStr = "";
-				for (Subject xx : data) {
-					if (!xx.getAnswer().equals("")) {
-						answerStr += xx.getThemeID() + "△" + xx.getAnswer() + "♂";
+				for (Subject subject : data) {
+					if (!subject.getAnswer().equals("")) {
+						answerStr += subject.getThemeID() + "△" + subject.getAnswer() + "♂";
 					} else {
 						// A subject with an empty answer takes the text field's current content.
-						answerStr += xx.getThemeID() + "△" + question.getText().toString() + "♂";
+						answerStr += subject.getThemeID() + "△" + question.getText().toString() + "♂";
 					}
 				}
 				// Drops the trailing ♂, so two subjects give "id1△ans1♂id2△ans2".
@@ -314,14 +314,14 @@ public class TestContentAcitivity extends BaseActivity {
 	 * set.
 	 */
 	public void judge(String flag) {
-		for (Subject xx : data) {
-			if (xx.getThemeID().equals(current.getThemeID())) {
+		for (Subject subject : data) {
+			if (subject.getThemeID().equals(current.getThemeID())) {
 				if (flag.equals("A")) {
-					xx.setOptionsA(true);
-					xx.setOptionsB(false);
+					subject.setOptionsA(true);
+					subject.setOptionsB(false);
 				} else {
-					xx.setOptionsA(false);
-					xx.setOptionsB(true);
+					subject.setOptionsA(false);
+					subject.setOptionsB(true);
 				}
 				break;
 			}
@@ -438,10 +438,10 @@ public class TestContentAcitivity extends BaseActivity {
 				public void run() {
 					// On a null or empty result nothing is shown and current stays null.
 					if (listTemp != null && listTemp.size() > 0) {
-						for (ThemeString xx : listTemp) {
+						for (ThemeString theme : listTemp) {
 							// One Subject per question, in the same order. The click handlers find
 							// the entry by ThemeID.
-							data.add(new Subject(xx.getThemeID(), xx.getThemeType()));
+							data.add(new Subject(theme.getThemeID(), theme.getThemeType()));
 						}
 						mListTemp = listTemp;
 						itemType(mListTemp.get(0));

@@ -76,9 +76,9 @@ public class VideoListActivity extends BaseActivity implements CallBack.CourseCa
 	}
 
 	@Override
-	public void onGetCourseInfoList(List<MyClassListInfo> l) {
-		if (l != null) {
-			courseList.addAll(l);
+	public void onGetCourseInfoList(List<MyClassListInfo> list) {
+		if (list != null) {
+			courseList.addAll(list);
 			mAdapter.setData(courseList);
 		} else {
 			Toast.makeText(this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();

@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private List<ImageView> imageViews;
 	private ViewPager viewPager;
 	private int currentItem = 0;
-	private boolean stopAD = false;
+	private boolean adRunning = false;
 	private Thread adThread;
 
 	private AsyncBitmapLoader asyncBitmapLoader;
@@ -274,15 +274,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			// non-null.
 			imageViews = new ArrayList<ImageView>();
 		}
-		// The loop posts message 0 to handler every 3000 ms for as long as stopAD stays true.
+		// The loop posts message 0 to handler every 3000 ms for as long as adRunning stays true.
 		// handler then moves the pager on by one page. onDestroy ends the loop; a view shown again
 		// starts it again, or keeps going the one that is still asleep.
-		stopAD = true;
+		adRunning = true;
 		if (adThread == null || !adThread.isAlive()) {
 			adThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while (stopAD) {
+					while (adRunning) {
 						SystemClock.sleep(3000);
 						handler.sendEmptyMessage(0);
 					}
@@ -378,7 +378,7 @@ public	String getImei(Context context){
 	 */
 	public void onDestroy() {
 		System.out.println("homebbbbbbbbbbbbbbbbbb onDestory");
-		stopAD = false;
+		adRunning = false;
 		super.onDestroy();
 	}
 
@@ -502,8 +502,8 @@ public	String getImei(Context context){
 		@Override
 		protected void onPostExecute(String[] result) {
 			if (articleInfoList != null) {
-				for (ArticleInfo xx : articleInfoList) {
-					String url = xx.getArticleimg();
+				for (ArticleInfo article : articleInfoList) {
+					String url = article.getArticleimg();
 					setImageView(url, null);
 				}
 			}

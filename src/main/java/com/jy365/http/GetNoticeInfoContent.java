@@ -40,9 +40,9 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 				// 先收齐全部字节再解码，避免多字节字符在缓冲区边界被截断
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] b = new byte[1024];
-				int temp = 0;
-				while ((temp = instream.read(b)) != -1) {
-					bytes.write(b, 0, temp);
+				int count = 0;
+				while ((count = instream.read(b)) != -1) {
+					bytes.write(b, 0, count);
 				}
 				s = s.append(new String(bytes.toByteArray(), HTTP.UTF_8));
 			

@@ -30,9 +30,9 @@ public class PlayVideoPresenter {
         File[] subFile = f.listFiles();
         if (subFile != null) {
 
-            for (int iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
-                if (!subFile[iFileLength].isDirectory()) {
-                    String filename = subFile[iFileLength].getName();
+            for (int i = 0; i < subFile.length; i++) {
+                if (!subFile[i].isDirectory()) {
+                    String filename = subFile[i].getName();
                     if (filename.trim().toLowerCase().startsWith(name.toLowerCase() + "&")) {
                         return true;
                     }

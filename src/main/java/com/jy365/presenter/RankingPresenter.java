@@ -32,15 +32,15 @@ public class RankingPresenter {
     }
 
     private class GetRankingListTask extends AsyncTask<String, Void, String> {
-        private String str = "";
+        private String ranktype = "";
         List<RankInfo> lRankInfoList = null;
 
         @Override
         protected String doInBackground(String... params) {
 
             //根据传进来的参数，获取当前操作类型，并进行相应的处理
-            str = params[0];
-            lRankInfoList = new GetRankInfoList(String.valueOf(str), 1000).connect();
+            ranktype = params[0];
+            lRankInfoList = new GetRankInfoList(String.valueOf(ranktype), 1000).connect();
             return null;
         }
 
@@ -50,9 +50,9 @@ public class RankingPresenter {
 
             //将返回的值返回到activity里渲染
             if (lRankInfoList != null) {
-                if (str.equals("1")) {
+                if (ranktype.equals("1")) {
                     studentList = lRankInfoList;
-                } else if (str.equals("2")) {
+                } else if (ranktype.equals("2")) {
                     classList = lRankInfoList;
                 } else {
                     departmentList = lRankInfoList;

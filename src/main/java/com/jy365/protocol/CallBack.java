@@ -19,16 +19,16 @@ public interface CallBack {
 	}
 
 	public interface CourseCallBack {
-		public void onGetCourseInfoList(List<MyClassListInfo> l);
+		public void onGetCourseInfoList(List<MyClassListInfo> list);
 	}
 
 	public interface PlayVideoCallBack {
-		public void onNodeList(List<Node> l, List<UserStudyInfoList> mUserStudyInfoLists);
+		public void onNodeList(List<Node> list, List<UserStudyInfoList> mUserStudyInfoLists);
 	}
 	/**
-	 * All three rankings arrive in one call: total, class and school.
+	 * All three rankings arrive in one call: class, department and student.
 	 */
 	public interface RankingCallBack{
-		public void onRankingList(List<RankInfo> totalList,List<RankInfo> classList,List<RankInfo> schoolList);
+		public void onRankingList(List<RankInfo> classList,List<RankInfo> departmentList,List<RankInfo> studentList);
 	}
 }

@@ -54,7 +54,7 @@ public class VideoProgressPreferences {
 			return null;
 		} 
 
-		String videoID1;
+		String savedVideoID;
 		String teacher;
 		String videoName;
 		String videoType;
@@ -64,7 +64,7 @@ public class VideoProgressPreferences {
 		String endTime;
 		VideoInfo mVideoInfo = null;
 		
-		videoID1= sharedPreferences.getString("videoID", "");
+		savedVideoID= sharedPreferences.getString("videoID", "");
 		teacher = sharedPreferences.getString("teacher", "");
 		videoName = sharedPreferences.getString("videoName", "");
 		videoType = sharedPreferences.getString("videoType", "0");
@@ -74,7 +74,7 @@ public class VideoProgressPreferences {
 		endTime = sharedPreferences.getString("endTime", "0");
 
 		mVideoInfo = new VideoInfo();
-		mVideoInfo.setVideoID(videoID1);
+		mVideoInfo.setVideoID(savedVideoID);
 		mVideoInfo.setTeacher(teacher);
 		mVideoInfo.setVideoClass(videoClass);
 		mVideoInfo.setVideoName(videoName);

@@ -88,9 +88,9 @@ public class TreeData {
 	}
 
 	public void setStatus(MyObject object, boolean status) {
-		for (MyObject xx : initialList) {
-			if (object.getId() == xx.getId()) {
-				xx.setOpen(status);
+		for (MyObject node : initialList) {
+			if (object.getId() == node.getId()) {
+				node.setOpen(status);
 				break;
 			}
 		}
@@ -109,9 +109,9 @@ public class TreeData {
 		// Removal is by id, so every shown row with a collected id leaves list.
 		catchObject(object);
 
-		for (MyObject cc : cache) {
+		for (MyObject cached : cache) {
 			for (int i = list.size() - 1; i >= 0; i--) {
-				if (cc.getId() == list.get(i).getId()) {
+				if (cached.getId() == list.get(i).getId()) {
 					list.remove(list.get(i));
 				}
 			}
@@ -124,13 +124,13 @@ public class TreeData {
 	 * @param object
 	 */
 	public void catchObject(MyObject object) {
-		for (MyObject yy : list) {
-			if (yy.getParentID() == object.getId()) {
-				if (!yy.isGroup()) {
-					cache.add(yy); // 如果是非组组的话，就会直接加入缓冲中
+		for (MyObject child : list) {
+			if (child.getParentID() == object.getId()) {
+				if (!child.isGroup()) {
+					cache.add(child); // 如果是非组组的话，就会直接加入缓冲中
 				} else {
-					cache.add(yy);
-					catchObject(yy); // 如果不是CHILD而是GROUP的话，就会进行递归，下钻以收集
+					cache.add(child);
+					catchObject(child); // 如果不是CHILD而是GROUP的话，就会进行递归，下钻以收集
 				}
 			}
 		}
@@ -194,14 +194,14 @@ public class TreeData {
 		mList.clear();
 		Collections.sort(mArrayList, new SortByID());
 		
-		for (MyObject xx : mArrayList) {
-			if (!xx.isGroup()) {
-				mList.add(xx);
+		for (MyObject node : mArrayList) {
+			if (!node.isGroup()) {
+				mList.add(node);
 			}
 		}
-		for (MyObject xx : mArrayList) {
-			if (xx.isGroup()) {
-				mList.add(xx);
+		for (MyObject node : mArrayList) {
+			if (node.isGroup()) {
+				mList.add(node);
 			}
 		}
 
