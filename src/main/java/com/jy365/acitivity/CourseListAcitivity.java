@@ -193,8 +193,7 @@ public class CourseListAcitivity extends BaseActivity {
 				} else {
 					// Tapping a group node only expands or collapses it in the tree. No courses
 					// are fetched.
-					boolean b = my.isOpen();
-					if (b) {
+					if (my.isOpen()) {
 						tree.close(my);
 					} else {
 						tree.open(my);

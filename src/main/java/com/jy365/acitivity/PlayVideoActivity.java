@@ -538,10 +538,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
             timeTemp = new String[nodeList.size()];
             titleTemp = new String[nodeList.size()];
             for (int i = 0; i < nodeList.size(); i++) {
-                String time = new String(nodeList.get(i).getTime());
-                String title = new String(nodeList.get(i).getNodename());
-                timeTemp[i]=time;
-                titleTemp[i]=title;
+                timeTemp[i]=nodeList.get(i).getTime();
+                titleTemp[i]=nodeList.get(i).getNodename();
             }
 
         }

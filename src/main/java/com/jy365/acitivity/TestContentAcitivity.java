@@ -375,7 +375,7 @@ public class TestContentAcitivity extends BaseActivity {
 		current = theme;
 		// Read before the display method increments index, so it shows the current question, e.g.
 		// "1/3" for the first.
-		order.setText((index) + "/" + mListTemp.size());
+		order.setText(index + "/" + mListTemp.size());
 		// Type codes: 0 true/false, 1 single choice, 2 multiple choice, 3 free text. Backgrounds
 		// are reset because the same views are reused for every question.
 		if (theme.getThemeType() == 0) {
@@ -470,17 +470,16 @@ public class TestContentAcitivity extends BaseActivity {
 		@Override
 		public void run() {
 			GetReturnTest info = new GetReturnTest(ExamID, date, Data, MyApplication.myUser.getUserID());
-			int result = info.connect();
-			final int finalResult = result;
+			final int result = info.connect();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					// Results 1 and 2 both count as success and close the screen. Any other value
 					// keeps the screen open so the user can submit again.
-					if (finalResult == 1) {
+					if (result == 1) {
 						Toast.makeText(TestContentAcitivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 						TestContentAcitivity.this.finish();
-					} else if (finalResult == 2) {
+					} else if (result == 2) {
 						Toast.makeText(TestContentAcitivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 						TestContentAcitivity.this.finish();
 					} else {

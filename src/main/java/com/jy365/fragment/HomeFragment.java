@@ -340,9 +340,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
  */
 public	String getImei(Context context){
 	TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-	String imsi = telephonyManager.getSubscriberId();
-	String imei = telephonyManager.getDeviceId();
-	 return imei;
+	telephonyManager.getSubscriberId();
+	return telephonyManager.getDeviceId();
 	}
 	/**
 	 * 当Fragment不再与用户交互时调用此方法。
@@ -503,8 +502,7 @@ public	String getImei(Context context){
 		protected void onPostExecute(String[] result) {
 			if (articleInfoList != null) {
 				for (ArticleInfo article : articleInfoList) {
-					String url = article.getArticleimg();
-					setImageView(url, null);
+					setImageView(article.getArticleimg(), null);
 				}
 			}
 			super.onPostExecute(result);
@@ -517,8 +515,7 @@ public	String getImei(Context context){
 	 * bitmaps arrive.
 	 */
 	public void setImageView(String imagUrl, ImageView imageView) {
-		Bitmap bitmap = null;
-		bitmap = asyncBitmapLoader.loadBitmap(workActivity, imagUrl,
+		Bitmap bitmap = asyncBitmapLoader.loadBitmap(workActivity, imagUrl,
 				new AsyncBitmapLoader.ImageCallBack() {
 					@Override
 					public void imageLoad(ImageView imageView, Bitmap bitmap) {

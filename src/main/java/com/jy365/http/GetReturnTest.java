@@ -28,7 +28,6 @@ public class GetReturnTest extends HttpAppInterface {
 		saveConnectlog(url);
 
 		StringBuilder s = new StringBuilder();
-		Boolean isSuccess = false;
 		try {
 			HttpPost lHttpPost = new HttpPost(url);
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,

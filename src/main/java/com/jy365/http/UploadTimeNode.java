@@ -27,7 +27,6 @@ public class UploadTimeNode extends HttpAppInterface {
 	public String connect() {
 		saveConnectlog(url);
 		StringBuilder s = new StringBuilder();
-		String ss="";
 		try {
 			HttpPost lHttpPost = new HttpPost(url);
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
@@ -49,7 +48,7 @@ public class UploadTimeNode extends HttpAppInterface {
 		}finally {
 			saveResultlog(s.toString(),url);
 		}
-		return ss;
+		return "";
 	}
 
 }

@@ -37,9 +37,7 @@ public class LoginPresenter {
     public String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         tm.getSubscriberId();
-        String imei="";
-        imei=tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
 
     }
 

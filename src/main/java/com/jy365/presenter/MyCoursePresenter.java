@@ -38,7 +38,7 @@ public class MyCoursePresenter {
         @Override
         protected void onPostExecute(String[] result) {
             super.onPostExecute(result);
-            System.out.println("mmmmmmmmmmm" + "e" + "e" + "e" + "e" + "e" + "e" + "e");
+            System.out.println("mmmmmmmmmmmeeeeeee");
             callBack.onUnFinishCourseList(unFinishInfoList);
         }
     }

@@ -25,7 +25,6 @@ public class PlayVideoPresenter {
 
     // 判断下载目录中是否存在该文件（下载完成的文件名为 name&id）
     public boolean isExist(String name) {
-        boolean b = false;
         File f = new File(GobalConstants.downrootPath);
         File[] subFile = f.listFiles();
         if (subFile != null) {
@@ -39,7 +38,7 @@ public class PlayVideoPresenter {
                 }
             }
         }
-        return b;
+        return false;
     }
 
 
@@ -70,8 +69,7 @@ public class PlayVideoPresenter {
                 public void run() {
                     System.out.println("ppppppppppppppp1   " + result);
 
-                    UpLoadTimeThread tt = new UpLoadTimeThread(upTime, CourseNumber);
-                    tt.start();
+                    new UpLoadTimeThread(upTime, CourseNumber).start();
                 }
             });
         }
@@ -107,7 +105,7 @@ public class PlayVideoPresenter {
 
         @Override
         protected String doInBackground(String... params) {
-            new GetUserCosureInfo(MyApplication.myUser.getUserID(), params[0], "" + 0, "" + 1, "" + 10).connect();
+            new GetUserCosureInfo(MyApplication.myUser.getUserID(), params[0], "0", "1", "10").connect();
             list = new GetYKCourseInfo(params[0], MyApplication.myUser.getUserID()).connect();
             return null;
         }

@@ -40,7 +40,7 @@ public class RankingPresenter {
 
             //根据传进来的参数，获取当前操作类型，并进行相应的处理
             ranktype = params[0];
-            lRankInfoList = new GetRankInfoList(String.valueOf(ranktype), 1000).connect();
+            lRankInfoList = new GetRankInfoList(ranktype, 1000).connect();
             return null;
         }
 

@@ -37,7 +37,7 @@ public class VideoProgressPreferences {
 			editor.putString("videoClass", info.getCourseType());
 			editor.putString("duration", info.getDuration());
 			editor.putString("credit_hour", info.getCredit_hour());
-			editor.putString("endTime", endTime + "");
+			editor.putString("endTime", endTime);
 			editor.commit();
 		}
 

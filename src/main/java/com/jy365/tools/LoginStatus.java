@@ -41,8 +41,7 @@ public class LoginStatus {
 	public String getImei(Context context) {
 		// getDeviceId requires the READ_PHONE_STATE permission.
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		String imei = tm.getDeviceId();
-		return imei;
+		tm.getSubscriberId();
+		return tm.getDeviceId();
 	}
 }

@@ -75,7 +75,7 @@ public class TreeData {
 		if (object.isGroup()) {
 
 			for (int i = initialList.size() - 1; i >= 0; i--) {
-				MyObject ob = (MyObject) initialList.get(i);
+				MyObject ob = initialList.get(i);
 				if (object.getId() == ob.getParentID()) {
 					cache.add(ob);
 					if (ob.isOpen()) {
@@ -146,7 +146,7 @@ public class TreeData {
 		sort(initial);
 		for (int i = initial.size() - 1; i >= 0; i--) {
 			if (initial.get(i).getId() == 0) {
-				MyObject rootObject = (MyObject) initial.get(i);
+				MyObject rootObject = initial.get(i);
 				list.add(rootObject);
 				initial.remove(rootObject);
 				getChild(rootObject);
@@ -167,7 +167,7 @@ public class TreeData {
 			int j = 0;
 			for (int i = initial.size() - 1; i >= 0; i--) {
 
-				MyObject ob = (MyObject) initial.get(i);
+				MyObject ob = initial.get(i);
 				if (object.getId() == ob.getParentID()) {
 					j++;
 					ob.setLevel(object.getLevel() + 1);
@@ -210,11 +210,9 @@ public class TreeData {
 	/**
 	 * 按ID进行排序
 	 */
-	class SortByID implements Comparator<Object> {
+	class SortByID implements Comparator<MyObject> {
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			MyObject s1 = (MyObject) arg0;
-			MyObject s2 = (MyObject) arg1;
+		public int compare(MyObject s1, MyObject s2) {
 			return (Integer.valueOf(s1.getId())).compareTo(Integer.valueOf(s2
 					.getId()));
 		}
