@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Only API 19 and up (Android 4.4+) get translucent system bars and tinted backgrounds
 		// behind them.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 //			如果是android4.4及以上的系统，因为为共存的状态下，电池栏是半透明的，很炫哦，但会掩盖我们的app标题栏，故内容栏会往下移动的
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

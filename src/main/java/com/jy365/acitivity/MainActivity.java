@@ -73,8 +73,8 @@ public class MainActivity extends FragmentActivity {
 	// 设置沉浸式状态栏
 	@SuppressLint("NewApi")
 	public void setTitle() {
-		// Translucent status and navigation flags exist from API 19, which is what "> 18" admits.
-		if (Build.VERSION.SDK_INT > 18) {
+		// Translucent status and navigation flags exist from API 19.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

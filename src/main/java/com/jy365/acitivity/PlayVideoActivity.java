@@ -611,7 +611,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                 connection.setRequestMethod("POST");
                 connection.connect();
                 Log.i("yk", "TestCode:" + connection.getResponseCode());
-                if (connection.getResponseCode() == 200 || connection.getResponseCode() == 400) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK || connection.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     StringBuilder sb = new StringBuilder();
                     String theString = "";
                     InputStream is = connection.getInputStream();

@@ -92,7 +92,7 @@ public class SetPwdAcitivity extends BaseActivity {
 				os.close();
 				int code = connection.getResponseCode();
 				StringBuilder sb = new StringBuilder();
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					InputStream is = connection.getInputStream();
 					InputStreamReader isReader = new InputStreamReader(is);
 					BufferedReader reader = new BufferedReader(isReader, 64 << 8);

@@ -2,6 +2,8 @@ package com.jy365.http;
 
 import android.util.Log;
 
+import com.jy365.http.GobalConstants.URL;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,7 +26,7 @@ public class CheckLoginStatus extends HttpAppInterface {
 		super(null);
 		
 		url = url + "?method=CheckLoginStatus&UserID="+UserID+"&Mac="+Mac;
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 		Log.i("CheckLoginStatus","--->"+url );
 	}
 	

@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.ArticleInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -30,7 +31,7 @@ public class GetArticleInfoList extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
 		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
 		lNameValuePairs.add(new BasicNameValuePair("channel_id", Channel_id));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

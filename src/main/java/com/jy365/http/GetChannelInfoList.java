@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.ChannelInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -23,7 +24,7 @@ public class GetChannelInfoList extends HttpAppInterface {
 	public GetChannelInfoList() {
 		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method", "getChannelInfoList"));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

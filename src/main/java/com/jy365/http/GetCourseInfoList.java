@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.MyClassListInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -30,8 +31,8 @@ public class GetCourseInfoList extends HttpAppInterface{
 		lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
 		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
 		lNameValuePairs.add(new BasicNameValuePair("Keyword", Keyword));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
-		Log.i("getCourseUrl", "------------>" +url+"?method=getCourseInfoList&channelname="+channelname+"&UserID="+userid+"&PageCount="+String.valueOf(PageCount)+"&Page="+String.valueOf(Page)+"&Keyword="+Keyword+"&Portal="+4);
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
+		Log.i("getCourseUrl", "------------>" +url+"?method=getCourseInfoList&channelname="+channelname+"&UserID="+userid+"&PageCount="+String.valueOf(PageCount)+"&Page="+String.valueOf(Page)+"&Keyword="+Keyword+"&Portal="+URL.PlatformNo);
 	}
 	
 	public	List<MyClassListInfo> connect(){

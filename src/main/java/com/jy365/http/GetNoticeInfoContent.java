@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.NoticeInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,8 +23,8 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 
 	public GetNoticeInfoContent(int Noticeid) {
 		super(null);
-		url = url + "?method=getNoticeInfoContent&Noticeid="+Noticeid+"&Portal=4";
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		url = url + "?method=getNoticeInfoContent&Noticeid="+Noticeid+"&Portal="+URL.PlatformNo;
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.NoticeInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ public class GetNoticeInfoList extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("method", "getNoticeInfoList"));
 		lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
 		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.ProfileInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public class GetProfileInfo extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("method", "ValidateUser"));
 		lNameValuePairs.add(new BasicNameValuePair("userid", UserID));
 		lNameValuePairs.add(new BasicNameValuePair("password", Password));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

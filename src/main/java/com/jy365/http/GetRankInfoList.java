@@ -3,6 +3,7 @@ package com.jy365.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.RankInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -27,8 +28,8 @@ public class GetRankInfoList extends HttpAppInterface {
 	public GetRankInfoList(String ranktype,int totalCount) {
 		super(null);
 		ranktypes =ranktype;
-		url = url + "?method=getRankInfoList&ranktype="+ranktype+"&totalCount="+totalCount+"&Portal=4";
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		url = url + "?method=getRankInfoList&ranktype="+ranktype+"&totalCount="+totalCount+"&Portal="+URL.PlatformNo;
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	
 	}
 

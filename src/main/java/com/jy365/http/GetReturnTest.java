@@ -3,6 +3,8 @@ package com.jy365.http;
 import android.net.Uri;
 import android.util.Log;
 
+import com.jy365.http.GobalConstants.URL;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,7 +23,7 @@ public class GetReturnTest extends HttpAppInterface {
 		super(null);
 		url = "http://www.training-portal.example/ipad/default.aspx?method=UpdateUserExam&ExamID="
 				+ ExamID + "&Date=" + Uri.encode(Date)+"&UserID="+UserID+"&Data="+Uri.encode(Data);
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	}
 
 	public Integer connect() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.TestInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -24,17 +25,17 @@ public class GetTestInfoList extends HttpAppInterface {
 	public GetTestInfoList(int Page,int PageCount,String UserID) {
 		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method", "GetExamList"));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 		lNameValuePairs.add(new BasicNameValuePair("UseridID",
 				UserID));
 		lNameValuePairs.add(new BasicNameValuePair("PageCount",
 				String.valueOf(PageCount)));
 		lNameValuePairs.add(new BasicNameValuePair("Page", String
 				.valueOf(Page)));
-		Log.i("yk", url + "?method=GetExamList&Portal=4&UserID=" + UserID
+		Log.i("yk", url + "?method=GetExamList&Portal=" + URL.PlatformNo + "&UserID=" + UserID
 				+ "&pageCount=" + String.valueOf(PageCount) + "&page="
 				+ String.valueOf(Page));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 		
 	}
 

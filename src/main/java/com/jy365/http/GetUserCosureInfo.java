@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.MyClassListInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -27,9 +28,9 @@ public class GetUserCosureInfo extends HttpAppInterface {
 
 		+ "&Coursenumber=" + Coursenumber + "&Page=" + Page + "&PageCount="
 
-		+ PageCount + "&Finish=" + Finish + "&Portal=4";
+		+ PageCount + "&Finish=" + Finish + "&Portal=" + URL.PlatformNo;
 		Log.i("pc", "pcGetUserCosureInfoUrl==" + url);
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 	}
 
 	@Override

@@ -1,10 +1,13 @@
 package com.jy365.http;
 
+import com.jy365.http.GobalConstants.URL;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -18,7 +21,7 @@ public class UploadTimeNode extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("userid", UserID));
 		lNameValuePairs.add(new BasicNameValuePair("coursenumber", CourseNumber));
 		lNameValuePairs.add(new BasicNameValuePair("timenode", TimeNode));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 
 		System.out.println("url1231423435=" + url + "?method=UploadTimeNode&UserID=" + UserID + "&coursenumber=" + CourseNumber + "&timenode=" + TimeNode);
 
@@ -32,7 +35,7 @@ public class UploadTimeNode extends HttpAppInterface {
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(),url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						instream, "UTF-8"));

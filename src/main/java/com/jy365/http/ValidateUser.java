@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy365.bean.UserInfo;
+import com.jy365.http.GobalConstants.URL;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -12,6 +13,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -25,7 +27,7 @@ public class ValidateUser extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("UserID", UserID));
 		lNameValuePairs.add(new BasicNameValuePair("password", Password));
 		lNameValuePairs.add(new BasicNameValuePair("mac", mac));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "4"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", URL.PlatformNo));
 		// the password is masked in the log
 		Log.i("ValidateUser", baseUrl + "?method=ValidateUser&UserID=" + UserID + "&password=***&mac=" + mac);
 	}
@@ -41,7 +43,7 @@ public class ValidateUser extends HttpAppInterface {
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(),url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(

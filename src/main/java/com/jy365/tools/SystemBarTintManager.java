@@ -21,7 +21,7 @@ public class SystemBarTintManager {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 		statusBarView = addTintView(activity, decorView, "status_bar_height", Gravity.TOP);
 		navigationBarView = addTintView(activity, decorView, "navigation_bar_height", Gravity.BOTTOM);
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			// Each tint takes the height of the bar that the window really has, none where it has
 			// no bar. API 19 has no insets listener and keeps the resource heights.
 			decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
