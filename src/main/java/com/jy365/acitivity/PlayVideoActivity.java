@@ -508,7 +508,6 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
             }
         }
         super.onPause();
-        super.onPause();
     }
 
     public void getProgress_moreVideo(UserStudyInfoList infop) {
