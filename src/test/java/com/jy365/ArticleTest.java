@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 14 and 15: a channel's articles and an article's page. */
+/** A channel's articles and an article's page. */
 public class ArticleTest extends AppTestBase {
 	@Test
 	public void listsArticlesPagedAndOpensTheirPage() throws Exception {

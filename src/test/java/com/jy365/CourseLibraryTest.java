@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 7: the course library, its channel panel and the channel tree's rules. */
+/** The course library, its channel panel and the channel tree's rules. */
 public class CourseLibraryTest extends AppTestBase {
 	@Test
 	public void pagesCoursesAndPicksChannelsFromThePanel() throws Exception {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 5: the course tab. */
+/** The course tab. */
 public class CourseTabTest extends AppTestBase {
 	@Test
 	public void showsCreditsAndFiveGroupsThatOpenListsAndCourses() throws Exception {

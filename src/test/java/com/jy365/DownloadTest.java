@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Job 11: downloads, and the rules of DownFile and the finished list. */
+/** Downloads, and the rules of DownFile and the finished list. */
 public class DownloadTest extends AppTestBase {
 	private static ActivityController<PlayVideoActivity> download(String course, String toast) {
 		ActivityController<PlayVideoActivity> player = PlayerTest.play(course);

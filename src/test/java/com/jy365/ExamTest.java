@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 18: exams, as wangwu (exam 2 for the job, exam 1 for the submission outcomes, exam 3 for free text). */
+/** Exams, as wangwu (exam 2 from the list to the submission, exam 1 for the submission outcomes, exam 3 for free text). */
 public class ExamTest extends AppTestBase {
 	private TestContentAcitivity exam;
 

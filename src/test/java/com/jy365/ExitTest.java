@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** Job 19: exit from the main screen. */
+/** Exit from the main screen. */
 public class ExitTest extends AppTestBase {
 	@Test
 	public void backAsksThenStopsDownloadsReportsLogoutAndCloses() throws Exception {

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** Job 2: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTestBase {
 	@Test
 	public void bannerCoursesAndEntriesLoggedOut() throws Exception {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 3: login, its messages, the login status and remember-password. */
+/** Login, its messages, the login status and remember-password. */
 public class LoginTest extends AppTestBase {
 	@Test
 	public void userPathGivesEachMessageThenLogsIn() throws Exception {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 9: my courses, unfinished and finished. */
+/** My courses, unfinished and finished. */
 public class MyCourseTest extends AppTestBase {
 	@Test
 	public void listsUnfinishedAndFinishedCoursesPagedAndOpensThem() throws Exception {

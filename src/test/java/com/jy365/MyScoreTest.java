@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 16: my score. */
+/** My score. */
 public class MyScoreTest extends AppTestBase {
 	@Test
 	public void showsTheProfileFiguresFromThePortal() throws Exception {

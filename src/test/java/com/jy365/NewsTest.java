@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 4: the news tab. */
+/** The news tab. */
 public class NewsTest extends AppTestBase {
 	@Test
 	public void newsTabListsChannelsAndOpensOne() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
 
-/** Job 13: the notices and a notice's page. */
+/** The notices and a notice's page. */
 public class NoticeTest extends AppTestBase {
 	@Test
 	public void listsNoticesAndShowsANoticesHtml() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 6: the personal tab, and the login gate of the personal and course tabs. */
+/** The personal tab, and the login gate of the personal and course tabs. */
 public class PersonalTest extends AppTestBase {
 	@Test
 	public void loggedOutTabsOpenLogin() throws Exception {

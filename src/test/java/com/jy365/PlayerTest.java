@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the player. */
+/** The player. */
 public class PlayerTest extends AppTestBase {
 	/** The course as the portal lists it, handed to the player the way CourseListAcitivity.toPlay does. */
 	static ActivityController<PlayVideoActivity> play(String number) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 12: rankings of students, courses and departments. */
+/** Rankings of students, courses and departments. */
 public class RankingTest extends AppTestBase {
 	@Test
 	public void tabsRankStudentsCoursesAndDepartments() throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
-/** Job 17: changing the password, as lisi (restored to 123456 after each test). */
+/** Changing the password, as lisi (restored to 123456 after each test). */
 public class SetPasswordTest extends AppTestBase {
 	@After
 	public void restorePassword() throws Exception {

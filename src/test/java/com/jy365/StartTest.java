@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: the start, the version check and the update. */
+/** The start, the version check and the update. */
 public class StartTest extends AppTestBase {
 	@Test
 	public void startsOnHomeTabWithoutUpdateWhenVersionMatches() throws Exception {

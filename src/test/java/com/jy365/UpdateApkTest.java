@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-/** Job 1's second half: UpdataApkActivity downloads the APK and hands it to the installer. */
+/** The update: UpdataApkActivity downloads the APK and hands it to the installer. */
 public class UpdateApkTest extends AppTestBase {
 	private static final String APK = "http://update.example:8080/update/xiangtanPort4/xiangtan.apk";
 

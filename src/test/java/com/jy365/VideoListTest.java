@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 8: a channel's video list. */
+/** A channel's video list. */
 public class VideoListTest extends AppTestBase {
 	@Test
 	public void listsChannelWithDescendantsPagedAndOpensPlayer() throws Exception {
